@@ -1,0 +1,8 @@
+package unnamed;
+
+public class ImageBarItem extends BarItem {
+    /**
+     * Drawable resource id, passed unchanged to ImageView.setImageResource.
+     */
+    public int src;
+}

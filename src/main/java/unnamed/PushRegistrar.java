@@ -1,0 +1,333 @@
+package unnamed;
+
+import com.huawei.android.pushagent.PushManager;
+import com.mm.michat.app.MiChatApplication;
+import com.vivo.push.IPushActionListener;
+import com.vivo.push.PushClient;
+import com.xiaomi.mipush.sdk.MiPushClient;
+
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Push 注册/反注册管理类
+ *   - registerPush()   注册推送
+ *   - unregisterPush() 注销推送
+ *   - registerByBrand(brand, appID, appSecret) 按品牌注册
+ */
+public class PushRegistrar {
+
+    /**
+     * Shared by both OPPO registration paths. Every callback treats code 0 as success. Only the
+     * registration callback acts on the result; the rest just log it.
+     */
+    private static awh pushCallback = new awg() {
+        /** 设置标签回调 */
+        @Override
+        public void h(int i, List<aws> list) {
+            // The list is read only when the code is 0, so a null list with a failure code never
+            // reaches toArray().
+            if (i == 0) {
+                AppLogger.d("liumingming", "设置标签成功" + "code=" + i + "," + "msg=" + Arrays.toString(list.toArray()));
+            } else {
+                AppLogger.d("liumingming", "设置标签失败" + "code=" + i);
+            }
+        }
+
+        /** PUSH状态回调 */
+        @Override
+        public void bj(int i, int i1) {
+            // The state counts as normal only when both the result code and the status are 0. Any
+            // other pair is logged as an error.
+            if (i == 0 && i1 == 0) {
+                AppLogger.d("liumingming", "Push状态正常" + "code=" + i + "," + "status=" + i1);
+            } else {
+                AppLogger.d("liumingming", "Push状态错误" + "code=" + i + "," + "status=" + i1);
+            }
+        }
+
+        /** 注册回调 */
+        @Override
+        public void w(int code, String registerId) {
+            // On success the id is published as a PushTokenEvent and saved under PUSH_TOKEN. On
+            // failure the second argument is reported as the failure reason, together with the
+            // user id.
+            if (code == 0) {
+                AppLogger.d("liumingming", "oppo注册成功" + "registerId:" + registerId);
+                PushTokenEvent mo = new PushTokenEvent(registerId);
+                ego.a().R(mo);
+                PrefsStore pm = new PrefsStore(PrefsStore.PREFS_NAME);
+                pm.putString(PrefsStore.PUSH_TOKEN, registerId);
+            } else {
+                AppLogger.d("liumingming", "注册失败" + "code=" + code + "," + "msg=" + registerId);
+                ErrorReporter.getInstance().report("OPPO推送注册失败 异常码" + code + "---异常原因" + registerId + "--用户id" + UserSession.getUserid(), "", "");
+            }
+        }
+
+        /** 注销回调 */
+        @Override
+        public void dq(int code) {
+            if (code == 0) {
+                AppLogger.d("注销成功" + "code=" + code);
+            } else {
+                AppLogger.d("注销失败" + "code=" + code);
+            }
+        }
+
+        /** 获取别名回调 */
+        @Override
+        public void b(int code, List<aws> list) {
+            // Same rule as the tag callback: the list is read only when code is 0.
+            if (code == 0) {
+                AppLogger.d("liumingming", "获取别名成功" + "code=" + code + "," + "msg=" + Arrays.toString(list.toArray()));
+            } else {
+                AppLogger.d("liumingming", "获取别名失败" + "code=" + code);
+            }
+        }
+
+        /** 设置别名回调 */
+        @Override
+        public void c(int code, List<aws> list) {
+            if (code == 0) {
+                AppLogger.d("liumingming", "设置别名成功" + "code=" + code + "," + "msg=" + Arrays.toString(list.toArray()));
+            } else {
+                AppLogger.d("liumingming", "设置别名失败" + "code=" + code);
+            }
+        }
+
+        /** 取消别名回调 */
+        @Override
+        public void d(int code, List<aws> list) {
+            if (code == 0) {
+                AppLogger.d("liumingming", "取消别名成功" + "code=" + code + "," + "msg=" + Arrays.toString(list.toArray()));
+            } else {
+                AppLogger.d("liumingming", "取消别名失败" + "code=" + code);
+            }
+        }
+
+        /** 获取标签回调 */
+        @Override
+        public void j(int code, List<aws> list) {
+            if (code == 0) {
+                AppLogger.d("liumingming", "获取标签成功" + "code=" + code + "," + "msg=" + Arrays.toString(list.toArray()));
+            } else {
+                AppLogger.d("liumingming", "获取标签失败" + "code=" + code);
+            }
+        }
+
+        /** 取消标签回调 */
+        @Override
+        public void i(int code, List<aws> list) {
+            if (code == 0) {
+                AppLogger.d("liumingming", "取消标签成功" + "code=" + code + "," + "msg=" + Arrays.toString(list.toArray()));
+            } else {
+                AppLogger.d("liumingming", "取消标签失败" + "code=" + code);
+            }
+        }
+
+        /** 设置PUSH时间回调 */
+        @Override
+        public void x(int i, String s) {
+            // Logged unconditionally, because the result code is not checked here.
+            AppLogger.d("liumingming", "SetPushTime" + "code=" + i + "," + "result:" + s);
+        }
+
+        /** 通知状态回调 */
+        @Override
+        public void bk(int i, int i1) {
+            // As with the push status callback, both values must be 0 to count as normal.
+            if (i == 0 && i1 == 0) {
+                AppLogger.d("liumingming", "通知状态正常" + "code=" + i + "," + "status=" + i1);
+            } else {
+                AppLogger.d("liumingming", "通知状态错误" + "code=" + i + "," + "status=" + i1);
+            }
+        }
+    };
+
+    /**
+     * 按品牌名注册推送
+     */
+    public static void registerByBrand(String brand, String appId, String appKey) {
+        // Both credentials are required, even for EMUI, which never uses them. If either is empty,
+        // nothing registers.
+        if (StringUtils2.isEmpty(appId) || StringUtils2.isEmpty(appKey)) {
+            return;
+        }
+
+        // brand must be non-null and match exactly, including case. Any value not listed falls
+        // through to MiPush.
+        if (brand.equals("EMUI")) {
+            PushManager.requestToken(MiChatApplication.getContext());
+        } else if (brand.equals("OPPO")) {
+            // When avn.I returns false, only a report is sent. Unlike registerPush, there is no
+            // MiPush fallback here.
+            if (avn.I(MiChatApplication.getContext())) {
+                try {
+                    AppLogger.d("liumingming", "OPPO注册推送");
+                    // The result arrives in pushCallback.w. Exceptions thrown while starting
+                    // registration are only logged.
+                    avn.a().a(MiChatApplication.getContext(), appId, appKey, pushCallback);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    AppLogger.d(e.getMessage());
+                }
+            } else {
+                ErrorReporter.getInstance().report("手机不支持OPPO推送 --用户id" + UserSession.getUserid(), "", "");
+            }
+        } else if (brand.equals("VIVO")) {
+            // Unsupported devices are reported and not registered with any other service.
+            if (PushClient.getInstance(MiChatApplication.getContext()).isSupport()) {
+                PushClient.getInstance(MiChatApplication.getContext()).initialize();
+                PushClient.getInstance(MiChatApplication.getContext()).turnOnPush(new IPushActionListener() {
+                    @Override
+                    public void onStateChanged(int state) {
+                        // A non-zero state means turning push on failed. The token is published
+                        // and stored only when state is 0 and the reg id is non-empty.
+                        if (state != 0) {
+                            AppLogger.d("打开push异常[" + state + "]");
+                            ErrorReporter.getInstance().report("VIVO推送打开异常 异常码" + state + "--用户id" + UserSession.getUserid(), "", "");
+                        } else {
+                            AppLogger.d("打开push成功");
+                            String regId = PushClient.getInstance(MiChatApplication.getContext()).getRegId();
+                            AppLogger.d("liumingming", "vivo注册成功" + "registerId:" + regId);
+                            if (!StringUtils2.isEmpty(regId)) {
+                                PushTokenEvent mo = new PushTokenEvent(regId);
+                                ego.a().R(mo);
+                                PrefsStore pm = new PrefsStore(PrefsStore.PREFS_NAME);
+                                pm.putString(PrefsStore.PUSH_TOKEN, regId);
+                            }
+                        }
+                    }
+                });
+            } else {
+                ErrorReporter.getInstance().report("手机不支持VIVO推送 --用户id" + UserSession.getUserid(), "", "");
+            }
+        } else if (brand.equals("MIUI")) {
+            MiPushClient.registerPush(MiChatApplication.getContext(), appKey, appId);
+        } else {
+            MiPushClient.registerPush(MiChatApplication.getContext(), appKey, appId);
+        }
+    }
+
+    /**
+     * 注册推送
+     */
+    public static void registerPush() {
+        // Detectors are checked in this order, so a ROM matching more than one takes the first
+        // branch. Devices not handled by a vendor client end up on MiPush with the constants from
+        // AppConstants2.
+        if (RomDetector.isEmui()) {
+            // 华为
+            PushManager.requestToken(MiChatApplication.getContext());
+        } else if (RomDetector.isVivo()) {
+            // VIVO
+            if (PushClient.getInstance(MiChatApplication.getContext()).isSupport()) {
+                // The vivo client is used only when this package-name comparison holds. Otherwise
+                // MiPush is used, just as for unsupported devices.
+                if ("com.mm.niuliao".equals("com.mm.youliao")) {
+                    PushClient.getInstance(MiChatApplication.getContext()).initialize();
+                    PushClient.getInstance(MiChatApplication.getContext()).turnOnPush(new IPushActionListener() {
+                        @Override
+                        public void onStateChanged(int state) {
+                            if (state != 0) {
+                                AppLogger.d("打开push异常[" + state + "]");
+                                ErrorReporter.getInstance().report("VIVO推送打开异常 异常码" + state + "--用户id" + UserSession.getUserid(), "", "");
+                            } else {
+                                AppLogger.d("打开push成功");
+                                String regId = PushClient.getInstance(MiChatApplication.getContext()).getRegId();
+                                // Unlike registerByBrand, success is logged only when the reg id
+                                // is non-empty.
+                                if (!StringUtils2.isEmpty(regId)) {
+                                    AppLogger.d("liumingming", "注册成功" + "registerId:" + regId);
+                                    PushTokenEvent mo = new PushTokenEvent(regId);
+                                    ego.a().R(mo);
+                                    PrefsStore pm = new PrefsStore(PrefsStore.PREFS_NAME);
+                                    pm.putString(PrefsStore.PUSH_TOKEN, regId);
+                                }
+                            }
+                        }
+                    });
+                } else {
+                    MiPushClient.registerPush(MiChatApplication.getContext(), AppConstants2.MI_PUSH_APP_ID, AppConstants2.MI_PUSH_APP_KEY);
+                }
+            } else {
+                MiPushClient.registerPush(MiChatApplication.getContext(), AppConstants2.MI_PUSH_APP_ID, AppConstants2.MI_PUSH_APP_KEY);
+            }
+        } else if (RomDetector.isOppo()) {
+            // OPPO
+            if ("com.mm.niuliao".equals("com.mm.shanai") || "com.mm.niuliao".equals("com.mm.youliao")
+                    || "com.mm.niuliao".equals("com.mm.peiliao") || "com.mm.niuliao".equals("com.mm.miliao")) {
+                // When avn.I returns false, this path falls back to MiPush instead of reporting.
+                if (avn.I(MiChatApplication.getContext())) {
+                    try {
+                        AppLogger.d("OPPO注册推送");
+                        // Uses the same pushCallback as registerByBrand, so a successful id is
+                        // stored under the same PUSH_TOKEN key.
+                        avn.a().a(MiChatApplication.getContext(), AppConstants2.OPPO_PUSH_APP_KEY, AppConstants2.OPPO_PUSH_APP_SECRET, pushCallback);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        AppLogger.d(e.getMessage());
+                    }
+                } else {
+                    MiPushClient.registerPush(MiChatApplication.getContext(), AppConstants2.MI_PUSH_APP_ID, AppConstants2.MI_PUSH_APP_KEY);
+                }
+            } else {
+                MiPushClient.registerPush(MiChatApplication.getContext(), AppConstants2.MI_PUSH_APP_ID, AppConstants2.MI_PUSH_APP_KEY);
+            }
+        } else {
+            MiPushClient.registerPush(MiChatApplication.getContext(), AppConstants2.MI_PUSH_APP_ID, AppConstants2.MI_PUSH_APP_KEY);
+        }
+    }
+
+    /**
+     * 注销推送
+     */
+    public static void unregisterPush() {
+        // Branches follow the same detector order as registerPush.
+        if (RomDetector.isEmui()) {
+            PrefsStore pm = new PrefsStore(PrefsStore.PREFS_NAME);
+            // Deregistration needs the token saved under PUSH_TOKEN. If none is stored, this
+            // branch does nothing.
+            String registerId = pm.getString(PrefsStore.PUSH_TOKEN, "");
+            if (!StringUtils2.isEmpty(registerId)) {
+                PushManager.deregisterToken(MiChatApplication.getContext(), registerId);
+            }
+        } else if (RomDetector.isVivo()) {
+            if (PushClient.getInstance(MiChatApplication.getContext()).isSupport()) {
+                if ("com.mm.niuliao".equals("com.mm.youliao")) {
+                    // The turn-off result is ignored.
+                    PushClient.getInstance(MiChatApplication.getContext()).turnOffPush(new IPushActionListener() {
+                        @Override
+                        public void onStateChanged(int i) {
+                        }
+                    });
+                } else {
+                    MiPushClient.unregisterPush(MiChatApplication.getContext());
+                }
+            } else {
+                MiPushClient.unregisterPush(MiChatApplication.getContext());
+            }
+        } else if (RomDetector.isOppo()) {
+            if ("com.mm.niuliao".equals("com.mm.shanai") || "com.mm.niuliao".equals("com.mm.youliao")
+                    || "com.mm.niuliao".equals("com.mm.peiliao")) {
+                if (avn.I(MiChatApplication.getContext())) {
+                    try {
+                        AppLogger.d("OPPO注册推送");
+                        // Exceptions are logged and swallowed, and no MiPush call follows on this
+                        // path.
+                        avn.a().lt();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        AppLogger.d(e.getMessage());
+                    }
+                } else {
+                    MiPushClient.unregisterPush(MiChatApplication.getContext());
+                }
+            } else {
+                MiPushClient.unregisterPush(MiChatApplication.getContext());
+            }
+        } else {
+            MiPushClient.unregisterPush(MiChatApplication.getContext());
+        }
+    }
+}
