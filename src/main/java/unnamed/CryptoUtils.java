@@ -1,0 +1,41 @@
+package unnamed;
+
+import android.util.Base64;
+
+import java.nio.charset.StandardCharsets;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+/**
+ * AES/CBC with the given key and the salt as IV, Base64 text on the wire. Both directions give ""
+ * when the key, IV or input cannot be used.
+ */
+public class CryptoUtils {
+
+    public static String encrypt(String plain, String key, String salt) {
+        try {
+            byte[] out = cipher(Cipher.ENCRYPT_MODE, key, salt).doFinal(plain.getBytes(StandardCharsets.UTF_8));
+            return Base64.encodeToString(out, Base64.NO_WRAP);
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    public static String decrypt(String encrypted, String key, String salt) {
+        try {
+            byte[] out = cipher(Cipher.DECRYPT_MODE, key, salt).doFinal(Base64.decode(encrypted, Base64.NO_WRAP));
+            return new String(out, StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    private static Cipher cipher(int mode, String key, String salt) throws Exception {
+        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+        cipher.init(mode, new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "AES"),
+                new IvParameterSpec(salt.getBytes(StandardCharsets.UTF_8)));
+        return cipher;
+    }
+}
