@@ -68,7 +68,7 @@ public class ChatListAdapter extends aso<ChatEntity, asq> {
     SpannableString buildNameMessage(ChatEntity entity) {
         String text = "";
         try {
-            if(!StringUtils2.isEmpty(entity.getNickname())){
+            if(!StringUtils.isEmpty(entity.getNickname())){
                 text += entity.getNickname() + ": ";
             }else{
                 text += entity.getUserid() + ": ";
@@ -95,7 +95,7 @@ public class ChatListAdapter extends aso<ChatEntity, asq> {
         int p = helpers.getItemViewType();
         switch (p) {
             case TYPE_MEMBER_JOIN:
-                if(!StringUtils2.isEmpty(item.getNickname()))  helpers.a(R.id.tv_UserName, item.getNickname());
+                if(!StringUtils.isEmpty(item.getNickname()))  helpers.a(R.id.tv_UserName, item.getNickname());
                 else                                    helpers.a(R.id.tv_UserName, item.getUserid());
                 helpers.a(R.id.tv_Message, item.getMsgContent());
                 b(helpers, item);
@@ -105,7 +105,7 @@ public class ChatListAdapter extends aso<ChatEntity, asq> {
                 helpers.a(R.id.txt_notice, item.getMsgContent());
                 break;
             case TYPE_GIFT:
-                if(!StringUtils2.isEmpty(item.getNickname()))  helpers.a(R.id.tv_UserName, item.getNickname());
+                if(!StringUtils.isEmpty(item.getNickname()))  helpers.a(R.id.tv_UserName, item.getNickname());
                 else                                    helpers.a(R.id.tv_UserName, item.getUserid());
                 // Gift items must carry gift data, because getGiftdata() is read without a null
                 // check.

@@ -62,4 +62,12 @@ public class DebugLog {
     public static void warn(String msg) {
         warnImpl("warn", msg);
     }
+
+    public static void info(String tag, String msg) {
+        infoImpl(tag, msg);
+    }
+
+    public static void warn(String tag, String msg) {
+        warnImpl(tag, msg);
+    }
 }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.mm.michat.app.MiChatApplication;
+import org.greenrobot.eventbus.EventBus;
 import com.mm.michat.chat.entity.GiftsListsInfo;
 import com.mm.michat.chat.service.QuickSendServer;
 import com.mm.michat.home.entity.SendGiftBean;
@@ -74,7 +75,7 @@ public class GiftSender {
                 }
                 // The gift event is posted on every success, whether or not the service was
                 // started.
-                EventHub.getDefault().post(new GiftEvent(gift.url, giftNum, gift.id, gift.name, userid, gift.anim_type, entity));
+                EventBus.getDefault().post(new GiftEvent(gift.url, giftNum, gift.id, gift.name, userid, gift.anim_type, entity));
 
             }
 

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Context;
 
 import com.mm.michat.app.MiChatApplication;
+import org.greenrobot.eventbus.EventBus;
 import com.mm.michat.personal.model.PersonalInfo;
 
 /**
@@ -200,14 +201,14 @@ public class OneKeyLoginManager {
                 public void handleBindResult(BindResult userinfo_encrypt) {
                     // A missing result or an empty encrypted phone counts as a failed bind. The
                     // prefetch flag is cleared, so the next attempt fetches the number again.
-                    if (userinfo_encrypt != null && !StringUtils2.isEmpty(userinfo_encrypt.phone)) {
+                    if (userinfo_encrypt != null && !StringUtils.isEmpty(userinfo_encrypt.phone)) {
                         // The phone arrives encrypted. It is decrypted with the app-wide key and
                         // the fixed IV before it is stored or posted.
                         String phone = CryptoUtil.decrypt(userinfo_encrypt.phone, MiChatApplication.cryptoKey, AppConstants2.CRYPTO_IV);
                         ToastUtil.show("手机绑定成功");
                         UserSession.setPhone(phone);
                         UserSession.setEncryptedPhone(phone);
-                        ego.a().R(new PhoneBoundEvent(phone));
+                        EventBus.getDefault().post(new PhoneBoundEvent(phone));
                         GuideLauncher.startBindPhone(context,phone);
                     } else {
                         MiChatApplication.phonePrefetched = false;
@@ -260,7 +261,7 @@ public class OneKeyLoginManager {
                 public void onSuccess(String data) {
                     // An empty account string counts as a failure. The page stays open so the user
                     // can retry.
-                    if (!StringUtils2.isEmpty(data)) {
+                    if (!StringUtils.isEmpty(data)) {
                         ExistingAccountHandler.getInstance().showRecovered(data,context);
                         finishAuthPage();
                     } else {
@@ -306,7 +307,7 @@ public class OneKeyLoginManager {
             // A 12-character random seed becomes the session key before the request, and
             // buildLoginParams uses it. On success persistLoginInfo replaces it with the returned
             // pwd.
-            String seed = StringUtils2.randomString(12);
+            String seed = StringUtils.randomString(12);
             UserSession.setSessionKey(seed);
             new HttpRequest().requestOneKeyLogin("2",UserApi.buildLoginParams(cryptoKey,seed,"",result),new ResultCallback() {
                 @Override
@@ -360,8 +361,8 @@ public class OneKeyLoginManager {
     private void persistLoginInfo(Context context, PersonalInfo personalInfo) {
         // The current account is switched before the session fields are written, so the session is
         // stored under the new userid.
-        AccountManager.getInstance().setCurrentAccount(context,personalInfo.userid);
-        if (!StringUtils2.isEmpty(personalInfo.phone)) {
+        AccountManager.getInstance().onLogin(context,personalInfo.userid);
+        if (!StringUtils.isEmpty(personalInfo.phone)) {
             // The phone is stored only when the server sent one, decrypted with the app-wide key
             // and IV. Otherwise the previous value is kept.
             String phone = CryptoUtil.decrypt(personalInfo.phone, MiChatApplication.cryptoKey, AppConstants2.CRYPTO_IV);
@@ -378,7 +379,7 @@ public class OneKeyLoginManager {
         // requests.
         UserSession.setSessionKey(pwd);
         // All fields are set before saving and notifying, so both see the complete session.
-        UserSession.saveSession();
+        UserSession.save();
         UserSession.notifyLogin();
         PrefsStore prefsUtil = new PrefsStore(PrefsStore.PREFS_NAME);
         prefsUtil.putString("umappkey", personalInfo.umappkey);
@@ -386,8 +387,8 @@ public class OneKeyLoginManager {
         // Only sex "2" with haveuserinfo "0" opens profile setup, and in that case SettingParam is
         // not written. Any other combination, including an empty sex, sets SettingParam and opens
         // first setup.
-        if (!StringUtils2.isEmpty(personalInfo.sex) && personalInfo.sex.equals("2")) {
-            if (!StringUtils2.isEmpty(personalInfo.haveuserinfo) && personalInfo.haveuserinfo.equals("0")) {
+        if (!StringUtils.isEmpty(personalInfo.sex) && personalInfo.sex.equals("2")) {
+            if (!StringUtils.isEmpty(personalInfo.haveuserinfo) && personalInfo.haveuserinfo.equals("0")) {
                 LoginNavigator.openProfileSetup(context,false);
             } else {
                 PrefsStore.putBoolean("SettingParam",true);
@@ -405,7 +406,7 @@ public class OneKeyLoginManager {
      * dialog, and no screen or auth page change follows.
      */
     public void loginWithToken(final Context context, String token) {
-        String seed = StringUtils2.randomString(12);
+        String seed = StringUtils.randomString(12);
         UserSession.setSessionKey(seed);
         UserApi.requestTokenLogin(token, seed, "", new ResultCallback() {
             @Override

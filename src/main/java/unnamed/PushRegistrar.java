@@ -2,6 +2,7 @@ package unnamed;
 
 import com.huawei.android.pushagent.PushManager;
 import com.mm.michat.app.MiChatApplication;
+import org.greenrobot.eventbus.EventBus;
 import com.vivo.push.IPushActionListener;
 import com.vivo.push.PushClient;
 import com.xiaomi.mipush.sdk.MiPushClient;
@@ -55,7 +56,7 @@ public class PushRegistrar {
             if (code == 0) {
                 AppLogger.d("liumingming", "oppo注册成功" + "registerId:" + registerId);
                 PushTokenEvent mo = new PushTokenEvent(registerId);
-                ego.a().R(mo);
+                EventBus.getDefault().post(mo);
                 PrefsStore pm = new PrefsStore(PrefsStore.PREFS_NAME);
                 pm.putString(PrefsStore.PUSH_TOKEN, registerId);
             } else {
@@ -150,7 +151,7 @@ public class PushRegistrar {
     public static void registerByBrand(String brand, String appId, String appKey) {
         // Both credentials are required, even for EMUI, which never uses them. If either is empty,
         // nothing registers.
-        if (StringUtils2.isEmpty(appId) || StringUtils2.isEmpty(appKey)) {
+        if (StringUtils.isEmpty(appId) || StringUtils.isEmpty(appKey)) {
             return;
         }
 
@@ -190,9 +191,9 @@ public class PushRegistrar {
                             AppLogger.d("打开push成功");
                             String regId = PushClient.getInstance(MiChatApplication.getContext()).getRegId();
                             AppLogger.d("liumingming", "vivo注册成功" + "registerId:" + regId);
-                            if (!StringUtils2.isEmpty(regId)) {
+                            if (!StringUtils.isEmpty(regId)) {
                                 PushTokenEvent mo = new PushTokenEvent(regId);
-                                ego.a().R(mo);
+                                EventBus.getDefault().post(mo);
                                 PrefsStore pm = new PrefsStore(PrefsStore.PREFS_NAME);
                                 pm.putString(PrefsStore.PUSH_TOKEN, regId);
                             }
@@ -237,10 +238,10 @@ public class PushRegistrar {
                                 String regId = PushClient.getInstance(MiChatApplication.getContext()).getRegId();
                                 // Unlike registerByBrand, success is logged only when the reg id
                                 // is non-empty.
-                                if (!StringUtils2.isEmpty(regId)) {
+                                if (!StringUtils.isEmpty(regId)) {
                                     AppLogger.d("liumingming", "注册成功" + "registerId:" + regId);
                                     PushTokenEvent mo = new PushTokenEvent(regId);
-                                    ego.a().R(mo);
+                                    EventBus.getDefault().post(mo);
                                     PrefsStore pm = new PrefsStore(PrefsStore.PREFS_NAME);
                                     pm.putString(PrefsStore.PUSH_TOKEN, regId);
                                 }
@@ -289,7 +290,7 @@ public class PushRegistrar {
             // Deregistration needs the token saved under PUSH_TOKEN. If none is stored, this
             // branch does nothing.
             String registerId = pm.getString(PrefsStore.PUSH_TOKEN, "");
-            if (!StringUtils2.isEmpty(registerId)) {
+            if (!StringUtils.isEmpty(registerId)) {
                 PushManager.deregisterToken(MiChatApplication.getContext(), registerId);
             }
         } else if (RomDetector.isVivo()) {

@@ -42,7 +42,7 @@ import java.util.Map;
 
 import unnamed.UserInfoManager;
 import unnamed.UserSession;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ToastUtil;
 import unnamed.ErrorReporter;
 import unnamed.ZegoConfigManager;
@@ -53,7 +53,7 @@ import unnamed.LiveRoomMessenger;
 import unnamed.CustomMessageData;
 import unnamed.RoomMessageType;
 import unnamed.StreamUpdateInfo;
-import unnamed.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 public class ZegoLiveActivity extends BaseSubLiveActivity {
     String TAG=getClass().getSimpleName();
@@ -464,7 +464,7 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
     @Override
     protected void onAnchorStartLink() {
         LiveStatusManager.getInstance().resetLinkState();
-        EventDispatcher.getInstance().post(new RoomMessageType(1));
+        EventBus.getDefault().post(new RoomMessageType(1));
         roomFragment.setLinking(true);
         roomFragment.linkMemberType=1;
         setLinkState(false);
@@ -472,7 +472,7 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
 
     @Override
     protected void onAnchorStopLink() {
-        EventDispatcher.getInstance().post(new RoomMessageType(2));
+        EventBus.getDefault().post(new RoomMessageType(2));
     }
 
     @Override
@@ -547,7 +547,7 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
                     // Type 4 tells the other members that PK ended. Which peer stream is stopped
                     // depends on whether the current user sent the invite.
                     sendMixStreamUpdate(4);
-                    if(!StringUtils2.isEmpty(this.pkStreamId)){
+                    if(!StringUtils.isEmpty(this.pkStreamId)){
                         stopPlayStream(pkStreamId);
                     }
                     if(UserSession.getUserid().equals(data.getInviteUserId())){
@@ -611,7 +611,7 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
     String defaultMixId="mix-81071834";
 
     public void onMemberJoined(LiveMemberJoin memberJoin) {
-        if(memberJoin !=null && !StringUtils2.isEmpty(memberJoin.getLinkUser().getStreamId())){
+        if(memberJoin !=null && !StringUtils.isEmpty(memberJoin.getLinkUser().getStreamId())){
             stopAllStreams();
             // pkStatus 1 shows the start layout and 2 the punish layout. Other values keep the
             // current layout.

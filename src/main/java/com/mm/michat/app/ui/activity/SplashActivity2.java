@@ -46,7 +46,7 @@ import unnamed.AccountManager;
 import unnamed.AppInstallChecker;
 import unnamed.LoadingDialog;
 import unnamed.PrefsStore;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.AppConstants2;
 import unnamed.AlertDialogWrapper;
 
@@ -277,12 +277,12 @@ public class SplashActivity2 extends MichatBaseActivity {
     PrefsStore store = new PrefsStore(PrefNames.SYS_PARAM);
     String sysParamStr = store.getString(AppConstants.Keys.SYS_PARAM_DATA, "");
 
-    if (StringUtils2.isEmpty(sysParamStr)) {
+    if (StringUtils.isEmpty(sysParamStr)) {
       return false;
     }
     // The cache is parsed only when no object is held yet; one already set by saveSysParam is kept
     // as is.
-    if (sysParam == null && !StringUtils2.isEmpty(sysParamStr)) {
+    if (sysParam == null && !StringUtils.isEmpty(sysParamStr)) {
       sysParam = SysParamBean.paseSysPamData(sysParamStr);
     }
 
@@ -345,7 +345,7 @@ public class SplashActivity2 extends MichatBaseActivity {
 
   private void handleLoginResult(LoginResult2 obj) {
     if (obj != null) {
-      if (StringUtils2.isEmpty(obj.userid) || StringUtils2.isEmpty(obj.usersig)) {
+      if (StringUtils.isEmpty(obj.userid) || StringUtils.isEmpty(obj.usersig)) {
         GuideLauncher.startGuide(this, "new");
         finish();
       } else {
@@ -359,11 +359,11 @@ public class SplashActivity2 extends MichatBaseActivity {
         UserSession.setLoginPwd(obj.pwd);
         UserSession.save();
         MessageManager.getInstance().init();
-        if (!StringUtils2.isEmpty(obj.sex) && obj.sex.equals("2")) {//女士登录
+        if (!StringUtils.isEmpty(obj.sex) && obj.sex.equals("2")) {//女士登录
           // A sex "2" account with haveuserinfo "0" goes to profile editing without setting
           // SettingParam, so proceedToNext sends later launches there too while SettingParam stays
           // false.
-          if (!StringUtils2.isEmpty(obj.haveuserinfo) && obj.haveuserinfo.equals("0")) {//没有资料
+          if (!StringUtils.isEmpty(obj.haveuserinfo) && obj.haveuserinfo.equals("0")) {//没有资料
             LoginNavigator.startEditInfo(this, false);
             finish();
           } else {//有资料
@@ -402,7 +402,7 @@ public class SplashActivity2 extends MichatBaseActivity {
 
         @Override public void onClick(DialogInterface dialog, int which) {
           if (AppInstallChecker.isInstalled(SplashActivity2.this, "com.tencent.mobileqq")) {
-            if (alert != null && !StringUtils2.isEmpty(alert.tl)) {
+            if (alert != null && !StringUtils.isEmpty(alert.tl)) {
               ChatLauncher.openChat(alert.tl, SplashActivity2.this);
             }
           } else {
@@ -511,22 +511,22 @@ public class SplashActivity2 extends MichatBaseActivity {
 
       // The server pair is used only when both id and secret are non-empty. Otherwise the defaults
       // are loaded, so a half-filled pair is never installed.
-      if (!StringUtils2.isEmpty(sysbean.config.qq_appid)
-          && !StringUtils2.isEmpty(sysbean.config.qq_appsecret)) {
+      if (!StringUtils.isEmpty(sysbean.config.qq_appid)
+          && !StringUtils.isEmpty(sysbean.config.qq_appsecret)) {
         AppConstants2.QQ_APP_ID = sysbean.config.qq_appid;
         AppConstants2.QQ_APP_KEY = sysbean.config.qq_appsecret;
       } else {
         AppConstants2.loadDefaultQQ(MiChatApplication.getInstance());
       }
-      if (!StringUtils2.isEmpty(sysbean.config.wx_appid)
-          && !StringUtils2.isEmpty(sysbean.config.wx_appsecret)) {
+      if (!StringUtils.isEmpty(sysbean.config.wx_appid)
+          && !StringUtils.isEmpty(sysbean.config.wx_appsecret)) {
         AppConstants2.WX_APP_ID = sysbean.config.wx_appid;
         AppConstants2.WX_APP_SECRET = sysbean.config.wx_appsecret;
       } else {
         AppConstants2.loadDefaultWx(MiChatApplication.getInstance());
       }
-      if (!StringUtils2.isEmpty(sysbean.config.wx_tixianappid)
-          && !StringUtils2.isEmpty(sysbean.config.wx_tixianappsecret)) {
+      if (!StringUtils.isEmpty(sysbean.config.wx_tixianappid)
+          && !StringUtils.isEmpty(sysbean.config.wx_tixianappsecret)) {
         AppConstants2.WX_TIXIAN_APP_ID = sysbean.config.wx_tixianappid;
         AppConstants2.WX_TIXIAN_APP_SECRET = sysbean.config.wx_tixianappsecret;
       } else {
@@ -537,15 +537,15 @@ public class SplashActivity2 extends MichatBaseActivity {
       PrefsStore.putValue(PrefsStore.KEY_VOICE_V4, sysbean.voiceadapter.v4);
       PrefsStore.putValue(PrefsStore.KEY_VOICE_V11, sysbean.voiceadapter.v11);
       PrefsStore.putValue(PrefsStore.KEY_VOICE_V12, sysbean.voiceadapter.v12);
-      if (!StringUtils2.isEmpty(sysbean.config.help_text)) {
+      if (!StringUtils.isEmpty(sysbean.config.help_text)) {
         new PrefsStore(PrefsStore.PREF_APP_CONFIG).putString("quickreplymessage", sysbean.config.help_text);
       }
-      if (!StringUtils2.isEmpty(sysbean.config.video_chat_tips)) {
+      if (!StringUtils.isEmpty(sysbean.config.video_chat_tips)) {
         new PrefsStore(PrefsStore.PREF_APP_CONFIG).putString("videochat_tips", sysbean.config.video_chat_tips);
       }
       // This is only stored here. initView reads "print_log" at startup, so a change takes effect
       // on the next launch.
-      if (!StringUtils2.isEmpty(sysbean.config.print_log)) {
+      if (!StringUtils.isEmpty(sysbean.config.print_log)) {
         new PrefsStore(PrefsStore.PREF_APP_CONFIG).putString("print_log", sysbean.config.print_log);
       }
       PrefsStore defaultprefs = new PrefsStore(PrefsStore.PREF_DEFAULT_MESSAGE);
@@ -585,16 +585,16 @@ public class SplashActivity2 extends MichatBaseActivity {
         if (sysbean.label.girl.size() > 0) {
           MiChatApplication.girlLabels = sysbean.label.girl;
           new PrefsStore(PrefsStore.PREF_APP_CONFIG).putString(PrefsStore.KEY_GIRL_LABELS,
-              StringUtils2.join("|", sysbean.label.girl));
+              StringUtils.join("|", sysbean.label.girl));
         }
         if (sysbean.label.boy.size() > 0) {
           MiChatApplication.boyLabels = sysbean.label.boy;
           new PrefsStore(PrefsStore.PREF_APP_CONFIG).putString(PrefsStore.KEY_BOY_LABELS,
-              StringUtils2.join("|", sysbean.label.boy));
+              StringUtils.join("|", sysbean.label.boy));
         }
       }
 
-      if (!StringUtils2.isEmpty(sysbean.config.goldName)) {
+      if (!StringUtils.isEmpty(sysbean.config.goldName)) {
         MiChatApplication.goldName = sysbean.config.goldName;
       }
     } catch (Exception e) {

@@ -106,11 +106,11 @@ import unnamed.CameraActionBean;
 import unnamed.ChatLauncher;
 import unnamed.ChatMessageEvent;
 import unnamed.CommonDialog;
-import unnamed.DebugLog2;
+import unnamed.DebugLog;
 import unnamed.DensityUtil;
 import unnamed.ErrorReporter;
-import unnamed.EventBus;
-import unnamed.EventSubscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.FloatPermissionCallback;
 import unnamed.FloatPermissionManager;
 import unnamed.FollowCache;
@@ -131,7 +131,7 @@ import unnamed.PrefsStore;
 import unnamed.ResultCallback;
 import unnamed.ScreenUtil;
 import unnamed.StringConstants;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.TIMCallStateEvent;
 import unnamed.TextMessage;
 import unnamed.ToastUtil;
@@ -252,7 +252,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
                     break;
                 case Hangup:
                     if (System.currentTimeMillis() - lastAcceptTime > 2000) {
-                        DebugLog2.warn(TAG, "用户主动手动挂断");
+                        DebugLog.warn(TAG, "用户主动手动挂断");
                         endCall();
                         if (callDirection == 1) {
                             ErrorReporter.getInstance().reportHangup(UserSession.getUserid(), mFriendId, String.valueOf(mCallId), "用户主动手动挂断", "4");
@@ -408,7 +408,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
         super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
         AppLogger.e("ILiveSDKManager", "video  onCreate   start end");
-        DebugLog2.info(TAG, "onCreate");
+        DebugLog.info(TAG, "onCreate");
 
         AppLogger.d("TokenListener", "getIntentData");
     }
@@ -463,7 +463,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
     @Override
     protected void getIntentData() {
         super.getIntentData();
-        DebugLog2.info(TAG, "getIntentData");
+        DebugLog.info(TAG, "getIntentData");
         Intent intent = getIntent();
         mCallType = intent.getIntExtra("CallType", 2);
         callDirection = intent.getIntExtra("isCall", -1);
@@ -482,12 +482,12 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
     @Override
     protected void initData() {
         super.initData();
-        DebugLog2.info(TAG, "initData");
+        DebugLog.info(TAG, "initData");
         try {
             initGiftsListsData();
         } catch (Exception e) {
             e.printStackTrace();
-            DebugLog2.info(TAG, "error");
+            DebugLog.info(TAG, "error");
         }
         pendingFloat = 0;
 
@@ -550,13 +550,13 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        DebugLog2.info(TAG, "video onNewIntent");
+        DebugLog.info(TAG, "video onNewIntent");
 
     }
 
     public void onCallEstablished(int callId) {
         try {
-            DebugLog2.info(TAG, "onCallEstablish callId = " + callId);
+            DebugLog.info(TAG, "onCallEstablish callId = " + callId);
 
             EventBus.getDefault().post(new CallEstablishedEvent());
             AppLogger.e(TAG, "onCallEstablish->0:" +
@@ -827,7 +827,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
 
         }
 
-        DebugLog2.info(TAG, "acceptCall mHostId = " + mHostId + " mCallId = " + mCallId);
+        DebugLog.info(TAG, "acceptCall mHostId = " + mHostId + " mCallId = " + mCallId);
 
     }
 
@@ -842,7 +842,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
             CallVideoUtils.getInstance().stopHeartbeat();
 
             finish();
-            DebugLog2.info(TAG, "" + "endCall = " + mCallId);
+            DebugLog.info(TAG, "" + "endCall = " + mCallId);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -862,7 +862,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
             CallVideoUtils.getInstance().stopHeartbeat();
 
             finish();
-            DebugLog2.info(TAG, "" + "endCall = " + mCallId);
+            DebugLog.info(TAG, "" + "endCall = " + mCallId);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -875,7 +875,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
         CallVideoUtils.getInstance().stopCallTimer();
         finish();
 
-        DebugLog2.info(TAG, "" + "rejectCall = " + mCallId);
+        DebugLog.info(TAG, "" + "rejectCall = " + mCallId);
     }
 
     private void startOutgoingCall() {
@@ -884,7 +884,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
 
             if (mCallId == -1) {
                 ErrorReporter.getInstance().reportCallError();
-                DebugLog2.warn(TAG, "通话异常");
+                DebugLog.warn(TAG, "通话异常");
                 if (callDirection == 1) {
                     ErrorReporter.getInstance().reportHangup(UserSession.getUserid(), mFriendId, String.valueOf(mCallId), "通话异常", "2");
                 } else if (callDirection == 0) {
@@ -900,7 +900,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
 
     public void onRemoteCallEnd(final int callId, final int endCode) {
         AppLogger.e(TAG, "onCallEnd->id: " + callId + "|" + endCode);
-        DebugLog2.info(TAG, "onRemoteCallEnd->id: " + callId + "|" + endCode);
+        DebugLog.info(TAG, "onRemoteCallEnd->id: " + callId + "|" + endCode);
 
         if (callDirection == 1) {
             CallVideoUtils.getInstance().stopCallTimer();
@@ -914,12 +914,12 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
             if (number > 1) {
                 MiChatApplication.callUserList.remove(number - 1);
 
-                DebugLog2.info(TAG, "onRemoteCallEnd->33333333");
+                DebugLog.info(TAG, "onRemoteCallEnd->33333333");
             } else {
                 CallVideoUtils.getInstance().stopCallTimer();
-                DebugLog2.info(TAG, "onRemoteCallEnd->id111111");
+                DebugLog.info(TAG, "onRemoteCallEnd->id111111");
                 finish();
-                DebugLog2.info(TAG, "onRemoteCallEnd->22222222");
+                DebugLog.info(TAG, "onRemoteCallEnd->22222222");
 
             }
         }
@@ -1150,7 +1150,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
     @Override
     protected void initView() {
         super.initView();
-        DebugLog2.info(TAG, "initView");
+        DebugLog.info(TAG, "initView");
         cameraStatusTips = (TextView) findViewById(R.id.txt_dst_camear_status_tips);
         listener = new AudioManager.OnAudioFocusChangeListener() {
             @Override
@@ -1186,11 +1186,11 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
                     TIMConversationType.C2C);
 
             try {
-                if (!StringUtils2.isEmpty(mCallJson)) {
+                if (!StringUtils.isEmpty(mCallJson)) {
                     callCustomParam = gson.fromJson(mCallJson, SendCallCustomParam.class);
                     isModeCall = hasModeFlag(mCallJson);
                     calledTips = parseCalledTips(mCallJson);
-                } else if (!StringUtils2.isEmpty(mInviteJson)) {
+                } else if (!StringUtils.isEmpty(mInviteJson)) {
                     callCustomParam = gson.fromJson(mInviteJson, SendCallCustomParam.class);
                     isModeCall = hasModeFlag(mInviteJson);
                     calledTips = parseCalledTips(mInviteJson);
@@ -1297,10 +1297,10 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
                         centerView.setCallPriceHide();
                         centerView.setCallStatus("正在邀请您进行视频聊天~");
                     }
-                    if (!StringUtils2.isEmpty(calledTips)) {
+                    if (!StringUtils.isEmpty(calledTips)) {
                         centerView.setCallTips(calledTips);
                     }
-                    if (callCustomParam != null && !StringUtils2.isEmpty(callCustomParam.headpho)) {
+                    if (callCustomParam != null && !StringUtils.isEmpty(callCustomParam.headpho)) {
                         Glide.with(CallVideoActivity.this).load(callCustomParam.headpho).dontAnimate()
                                 .bitmapTransform(new BlurTransformation(CallVideoActivity.this, 8, 3))
                                 .into(bgHeadImage);
@@ -1385,9 +1385,9 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
             }
 
             Log.e("ILiveSDKManager", "video activity start ok");
-            DebugLog2.info(TAG, "iniview  stop = " + -1);
+            DebugLog.info(TAG, "iniview  stop = " + -1);
         } catch (Exception e) {
-            DebugLog2.info(TAG, "init error = " + -1);
+            DebugLog.info(TAG, "init error = " + -1);
             e.printStackTrace();
         }
     }
@@ -1659,7 +1659,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(ActivityToBackOrFrontEvent activityToBackOrFontEvent) {
         Log.i(TAG, "activityToBackOrFontEvent");
         if (Build.VERSION.SDK_INT >= 17) {
@@ -1677,9 +1677,9 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
     }
 
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(TIMCallStateEvent data) {
-        DebugLog2.info(TAG, "TIMCallStateEvent data = " + data.status);
+        DebugLog.info(TAG, "TIMCallStateEvent data = " + data.status);
         Log.i(TAG, "TIMCallStateEvent data = " + data.status);
         if (data.status == 3) {
             onCallEstablished(data.callid);
@@ -1716,10 +1716,10 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
     }
 
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(CallSystemTipsBean callSystemTipsBean) {
-        DebugLog2.info(TAG, "callSystemTipsBean");
+        DebugLog.info(TAG, "callSystemTipsBean");
         if (Build.VERSION.SDK_INT >= 17) {
             if (isFinishing() || isDestroyed()) {
                 return;
@@ -1736,11 +1736,11 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(ChatMessageEvent chatMessageEvent) {
 
-        DebugLog2.info(TAG, "ChatMessageEvent");
+        DebugLog.info(TAG, "ChatMessageEvent");
         if (Build.VERSION.SDK_INT >= 17) {
             if (isFinishing() || isDestroyed()) {
                 return;
@@ -1749,14 +1749,14 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
         ChatMessage message = chatMessageEvent.getChatMessage();
         if (message != null && message.getSender().equals(mFriendId)) {
             Log.i(TAG, "onEventBus1 FriendID =  " + mFriendId + " getSender = " + message.getSender());
-            DebugLog2.info(TAG, "onEventBus1 FriendID =  " + mFriendId + " getSender = " + message.getSender());
+            DebugLog.info(TAG, "onEventBus1 FriendID =  " + mFriendId + " getSender = " + message.getSender());
 
             int sourceCode = UserActionParser.parse(message.getDesc());
             if (sourceCode == 1000) {
                 Log.i(TAG, "onEventBus1 userAction =  " + sourceCode);
-                DebugLog2.info(TAG, "onEventBus  userAction = " + sourceCode);
+                DebugLog.info(TAG, "onEventBus  userAction = " + sourceCode);
                 endCall();
-                DebugLog2.warn(TAG, "收到通话时长消息挂断");
+                DebugLog.warn(TAG, "收到通话时长消息挂断");
 
                 if (callDirection == 1) {
                     ErrorReporter.getInstance().reportHangup(UserSession.getUserid(), mFriendId, String.valueOf(mCallId), "收到通话时长消息挂断", "7");
@@ -1770,7 +1770,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
                         AppLogger.d("callaudio chatMessage", "chatMessage" + message.getMessage().getElement(1));
                         if (message.getMessage().getElement(1).getType().equals(TIMElemType.Custom)) {
                             String result = ((TIMCustomElem) message.getMessage().getElement(1)).getDesc();
-                            if (!StringUtils2.isEmpty(result) && result.equals("1")) {
+                            if (!StringUtils.isEmpty(result) && result.equals("1")) {
                                 final AlertDialogBuilder hostMessageDialog = new AlertDialogBuilder(CallVideoActivity.this).builder();
                                 hostMessageDialog.setTitle("对方暂时不方便接听~");
                                 hostMessageDialog.setMsg(message.getDesc());
@@ -1799,10 +1799,10 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(CallVideoCameraEvent callVideoCamearEvent) {
-        DebugLog2.info(TAG, "callVideoCamearEvent");
+        DebugLog.info(TAG, "callVideoCamearEvent");
         if (Build.VERSION.SDK_INT >= 17) {
             if (isFinishing() || isDestroyed()) {
                 return;
@@ -1871,11 +1871,11 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
 
     }
 
-    @EventSubscribe(threadMode = ThreadMode.POSTING)
+    @Subscribe(threadMode = ThreadMode.POSTING)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(OutLineCallEvent outLineCallEvent) {
         Log.d(TAG, "OutLineCallEvent");
-        DebugLog2.info(TAG, "OutLineCallEvent");
+        DebugLog.info(TAG, "OutLineCallEvent");
         if (Build.VERSION.SDK_INT >= 17) {
             if (isFinishing() || isDestroyed()) {
                 return;
@@ -1890,7 +1890,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
                 CallVideoUtils.getInstance().stopCallTimer();
                 CallVideoUtils.getInstance().stopHeartbeat();
 
-                DebugLog2.info(TAG, "OutLineCallEvent outLineCallEvent.userId = " + outLineCallEvent.userId + "mHostId = " + mHostId);
+                DebugLog.info(TAG, "OutLineCallEvent outLineCallEvent.userId = " + outLineCallEvent.userId + "mHostId = " + mHostId);
 
             }
 
@@ -1898,7 +1898,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
 
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(CallHeartEvent callHeartEvent) {
 
@@ -1922,7 +1922,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
     }
 
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(CallEvent callEvent) {
         Log.i(TAG, "CallEvent " + callEvent.type + " callEvent time =" + callEvent.time);
@@ -1931,9 +1931,9 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
         } else if (callEvent.type == 3) {
             long time = callEvent.time;
             if (time >= 3600 * 1000) {
-                CallTimeText.duration = StringUtils2.formatHourTime((int) time);
+                CallTimeText.duration = StringUtils.formatHourTime((int) time);
             } else {
-                CallTimeText.duration = StringUtils2.formatMinuteTime((int) time);
+                CallTimeText.duration = StringUtils.formatMinuteTime((int) time);
             }
 
             topView.setCallStatus("通话时长:" + CallTimeText.duration);
@@ -1978,7 +1978,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
             AppLogger.e(e.getMessage());
         }
 
-        DebugLog2.info(TAG, "onResume");
+        DebugLog.info(TAG, "onResume");
 
         try {
             if (pendingFloat == 1) {
@@ -2002,7 +2002,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
             ILVCallManager.getInstance().onPause();
         }
         Log.i(TAG, "onPause");
-        DebugLog2.info(TAG, "onPause");
+        DebugLog.info(TAG, "onPause");
         super.onPause();
     }
 
@@ -2010,7 +2010,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
     protected void onStop() {
 
         Log.i(TAG, "onStop");
-        DebugLog2.info(TAG, "onStop");
+        DebugLog.info(TAG, "onStop");
         super.onStop();
     }
 
@@ -2020,7 +2020,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
         cancelPendingTasks();
         acceptHandled = false;
 
-        DebugLog2.info(TAG, "onDestroy");
+        DebugLog.info(TAG, "onDestroy");
         try {
             ILiveSDK.getInstance().getAvVideoCtrl().setAfterPreviewListener(null);
             glHandler.post(new Runnable() {
@@ -2064,7 +2064,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
 
         unregisterMessageReceiver();
 
-        DebugLog2.info(TAG, "onDestroy end");
+        DebugLog.info(TAG, "onDestroy end");
 
         listener = null;
         AudioFocusManager.getInstance().abandonFocus();
@@ -2199,7 +2199,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
                     break;
                 case 1:
                     CallManager.getInstance().hangupCall(mCallId, true);
-                    DebugLog2.warn(TAG, "通话心跳超时挂断2");
+                    DebugLog.warn(TAG, "通话心跳超时挂断2");
 
                     if (callDirection == 1) {
                         ErrorReporter.getInstance().reportHangup(UserSession.getUserid(), mFriendId, String.valueOf(mCallId), "通话心跳超时挂断2", "3");
@@ -2210,7 +2210,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
                     break;
                 case 2:
                     endCall();
-                    DebugLog2.warn(TAG, "超过最大时间挂断");
+                    DebugLog.warn(TAG, "超过最大时间挂断");
 
                     if (callDirection == 1) {
                         ErrorReporter.getInstance().reportHangup(UserSession.getUserid(), mFriendId, String.valueOf(mCallId), "超过最大时间挂断", "5");
@@ -2241,7 +2241,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
                     public void onClick(Dialog dialog) {
                         dialog.dismiss();
                         endCall();
-                        DebugLog2.warn(TAG, "主叫未登录问题挂断");
+                        DebugLog.warn(TAG, "主叫未登录问题挂断");
                         if (callDirection == 1) {
                             ErrorReporter.getInstance().reportHangup(UserSession.getUserid(), mFriendId, String.valueOf(mCallId), "主叫未登录问题挂断", "1");
                         } else if (callDirection == 0) {
@@ -2337,10 +2337,10 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
 
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(OnAndOffCameraEvent onAndOffCameraEvent) {
         Log.i(TAG, "onEventBus hostExceptionOfflineEvent");
-        DebugLog2.warn(TAG, " hostExceptionOfflineEvent");
+        DebugLog.warn(TAG, " hostExceptionOfflineEvent");
         if (onAndOffCameraEvent != null) {
             try {
                 String data = onAndOffCameraEvent.getData();
@@ -2350,7 +2350,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
                 AppLogger.d("涉黄提示", " mCallId= " + mCallId + "服务器下发callid=" + recCallId);
                 AppLogger.d("涉黄提示", " FriendID= " + mFriendId + "服务器下发userid=" + recUserId);
 
-                if (recCallId != 0 && recCallId == mCallId && !StringUtils2.isEmpty(recUserId) && recUserId.equals(mFriendId)) {
+                if (recCallId != 0 && recCallId == mCallId && !StringUtils.isEmpty(recUserId) && recUserId.equals(mFriendId)) {
                     if (serverCallBean.getAction() == 1) { //开启摄像头
 
                         AppLogger.d("涉黄提示", " 服务器打开摄像头");
@@ -2405,7 +2405,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
     };
 
     public void showHostNotice(String content) {
-        if (!StringUtils2.isEmpty(content)) {
+        if (!StringUtils.isEmpty(content)) {
             final AlertDialogBuilder hostMessageDialog = new AlertDialogBuilder(this).builder();
             hostMessageDialog.setTitle("提示");
             hostMessageDialog.setMsg(content);
@@ -2444,7 +2444,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
                 if (ret) {
                     AppLogger.d("CallDupCheck", "检查到相同的话单ID和通话人= " + ret);
                     endCall();
-                    DebugLog2.warn(TAG, "相同的话单ID挂断");
+                    DebugLog.warn(TAG, "相同的话单ID挂断");
                     if (callDirection == 1) {
                         ErrorReporter.getInstance().reportHangup(UserSession.getUserid(), mFriendId, String.valueOf(mCallId), "相同的话单ID挂断", "5");
                     } else if (callDirection == 0) {
@@ -2474,12 +2474,12 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            DebugLog2.info(TAG, "MessageChangeReceiver");
+            DebugLog.info(TAG, "MessageChangeReceiver");
             String userId = intent.getStringExtra("userId");
             intent.getStringExtra("callId");
             if (userId != null && userId.equals(mHostId)) {
 
-                DebugLog2.info(TAG, "MessageChangeReceiver mHostId = " + mHostId);
+                DebugLog.info(TAG, "MessageChangeReceiver mHostId = " + mHostId);
 
                 CallManager.getInstance().rejectCall(mCallId);
                 CallVideoUtils.getInstance().stopCallTimer();

@@ -60,11 +60,11 @@ import unnamed.AppInstallChecker;
 import unnamed.AppLogger;
 import unnamed.ChatLauncher;
 import unnamed.CryptoUtils;
-import unnamed.DebugLog2;
+import unnamed.DebugLog;
 import unnamed.DensityUtil;
 import unnamed.ErrorReporter;
-import unnamed.EventDispatcher;
-import unnamed.EventSubscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.GuideLauncher;
 import unnamed.HttpRequest;
 import unnamed.LoadingDialog;
@@ -80,7 +80,7 @@ import unnamed.SmsCallback;
 import unnamed.StatusBarHelper;
 import unnamed.StringCodec;
 import unnamed.StringConstants;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ToastUtil;
 import unnamed.UserApi;
 import unnamed.UserSession;
@@ -210,7 +210,7 @@ public class RegisterUserActivity extends MichatBaseActivity implements View.OnC
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventDispatcher.getInstance().register(this);
+        EventBus.getDefault().register(this);
         ButterKnife.bind(this);
     }
 
@@ -250,7 +250,7 @@ public class RegisterUserActivity extends MichatBaseActivity implements View.OnC
 
         // The skip button is shown only for registerType "new"; a null, "phone" or any other value
         // hides it.
-        if (!StringUtils2.isEmpty(registerType)) {
+        if (!StringUtils.isEmpty(registerType)) {
             if (registerType.equals("new")) {
                 tvSkip.setVisibility(View.VISIBLE);
             } else if (registerType.equals("phone")) {
@@ -324,7 +324,7 @@ public class RegisterUserActivity extends MichatBaseActivity implements View.OnC
             public void afterTextChanged(Editable s) {
                 // Any non-blank text counts as a valid phone here. Length and format are left to
                 // the SMS service.
-                if (StringUtils2.isEmpty(etPhone.getText().toString().trim())) {
+                if (StringUtils.isEmpty(etPhone.getText().toString().trim())) {
                     ivClean.setVisibility(View.INVISIBLE);
                     setAuthCodeButtonEnabled(false);
                     phoneValid = false;
@@ -359,7 +359,7 @@ public class RegisterUserActivity extends MichatBaseActivity implements View.OnC
             @Override
             public void afterTextChanged(Editable s) {
                 String authCodeStr = etAuthcode.getText().toString().trim();
-                if (StringUtils2.isEmpty(authCodeStr)) {
+                if (StringUtils.isEmpty(authCodeStr)) {
                     authCodeValid = false;
                     updateCommitButton();
                 } else {
@@ -463,7 +463,7 @@ public class RegisterUserActivity extends MichatBaseActivity implements View.OnC
         super.onDestroy();
         SMSSDK.b(smsCallback);
         releaseHeartBeat();
-        EventDispatcher.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
         wxLoginHelper.detach();
         qqLoginHelper.releaseResource();
     }
@@ -478,13 +478,13 @@ public class RegisterUserActivity extends MichatBaseActivity implements View.OnC
                     ToastUtil.showToast("正在登录中。。。");
                     break;
                 }
-                if (StringUtils2.isEmpty(areaCode)) {
+                if (StringUtils.isEmpty(areaCode)) {
                     ToastUtil.showToast("提交的区号不可为空,请检查当前国家和地区");
                     break;
                 }
 
 
-                if (StringUtils2.isEmpty(phoneNumber)) {
+                if (StringUtils.isEmpty(phoneNumber)) {
                     ToastUtil.showToast("提交的手机号码不可为空");
                     break;
                 }
@@ -503,7 +503,7 @@ public class RegisterUserActivity extends MichatBaseActivity implements View.OnC
                         mMainHandler.postDelayed(mHeartBeatRunable, 1 * 1000);
                         SMSSDK.r(areaCode, phoneNumber);
                         AppLogger.debug("请求获取验证码 手机号码为" + phoneNumber + "----区号为=" + areaCode);
-                        DebugLog2.debug(TAG, "绑定的手机号=" + phoneNumber);
+                        DebugLog.debug(TAG, "绑定的手机号=" + phoneNumber);
                     }
                 });
                 dialog.setNegativeButton("取消", new View.OnClickListener() {
@@ -520,12 +520,12 @@ public class RegisterUserActivity extends MichatBaseActivity implements View.OnC
                     ToastUtil.showToast("正在登录中。。。");
                     break;
                 }
-                if (StringUtils2.isEmpty(areaCode)) {
+                if (StringUtils.isEmpty(areaCode)) {
                     ToastUtil.showToast("提交的区号不可为空,请检查当前国家和地区");
                     break;
                 }
 
-                if (StringUtils2.isEmpty(phoneNumber)) {
+                if (StringUtils.isEmpty(phoneNumber)) {
                     ToastUtil.showToast("提交的手机号码不可为空");
                     break;
                 }
@@ -563,18 +563,18 @@ public class RegisterUserActivity extends MichatBaseActivity implements View.OnC
                 loggingIn = true;
 
                 AppLogger.debug("验证手机号 手机号码为" + phoneNumber + "----区号为=" + areaCode);
-                if (StringUtils2.isEmpty(areaCode)) {
+                if (StringUtils.isEmpty(areaCode)) {
                     ToastUtil.showToast("提交的区号不可为空,请检查当前国家和地区");
                     break;
                 }
 
-                if (StringUtils2.isEmpty(phoneNumber)) {
+                if (StringUtils.isEmpty(phoneNumber)) {
                     ToastUtil.showToast("提交的手机号码不可为空");
                     break;
                 }
 
 
-                if (StringUtils2.isEmpty(authCode)) {
+                if (StringUtils.isEmpty(authCode)) {
                     ToastUtil.showToast("提交的验证码不可为空");
                     break;
                 }
@@ -589,13 +589,13 @@ public class RegisterUserActivity extends MichatBaseActivity implements View.OnC
                 // The phone number is encrypted with the key built in initView. If encryption
                 // returns empty, the plain stripped number is sent instead.
                 String encryptedPhone = CryptoUtils.encrypt(phoneNumber, encryptKey, AppConstants2.CRYPTO_SALT);
-                if (StringUtils2.isEmpty(encryptedPhone)) {
+                if (StringUtils.isEmpty(encryptedPhone)) {
                     encryptedPhone = phoneNumber;
                 }
                 // A random 12-character token is stored as the session access token before the
                 // request and is sent with it. On success, saveUserInfo replaces it with the
                 // returned pwd.
-                final String access_token = StringUtils2.randomString(12);
+                final String access_token = StringUtils.randomString(12);
                 UserSession.setAccessToken(access_token);
                 new HttpRequest().post("1", UserApi.registerByPhone(sex, access_token, invite_num, areaCode, encryptedPhone, authCode),
                         new ResultCallback() {
@@ -746,7 +746,7 @@ public class RegisterUserActivity extends MichatBaseActivity implements View.OnC
             JSONObject object = new JSONObject(throwable.getMessage());
             String errordesc = object.optString("detail");
             int status = object.optInt("status");
-            if (!StringUtils2.isEmpty(errordesc)) {
+            if (!StringUtils.isEmpty(errordesc)) {
                 ErrorReporter.getInstance().reportServerError(status, errordesc);
                 String message = "";
                 // Maps each known status to a user message. Any other status is shown with its
@@ -923,7 +923,7 @@ public class RegisterUserActivity extends MichatBaseActivity implements View.OnC
         }
     };
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void setWxCodeEvent(WxCodeEvent wxCodeEvent) {
         if (wxCodeEvent != null) {
             requestWxAccessToken(wxCodeEvent.getCode());
@@ -983,7 +983,7 @@ public class RegisterUserActivity extends MichatBaseActivity implements View.OnC
     /**
      * A WeChat cancel only closes the loading dialog.
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void setWxCodeEvent(WxCodeEvent.WxCancelEvent wxCancelEvent) {
         if (wxCancelEvent != null) {
             dismissLoading();
@@ -995,14 +995,14 @@ public class RegisterUserActivity extends MichatBaseActivity implements View.OnC
      * as the token and as the password field.
      */
     private void loginWithThirdParty(String type, String sex, String city, String headimgurl, String accessToken, String openId, String userName, String invite_num) {
-        String type0 = StringUtils2.isEmpty(type) ? "" : type;
-        String sex0 = StringUtils2.isEmpty(sex) ? "" : sex;
-        String city0 = StringUtils2.isEmpty(city) ? "" : city;
-        String headimgurl0 = StringUtils2.isEmpty(headimgurl) ? "" : headimgurl;
-        String accessToken0 = StringUtils2.isEmpty(accessToken) ? "" : accessToken;
-        String openId0 = StringUtils2.isEmpty(openId) ? "" : openId;
-        String userName0 = StringUtils2.isEmpty(userName) ? "" : userName;
-        String invite_num0 = StringUtils2.isEmpty(invite_num) ? "" : invite_num;
+        String type0 = StringUtils.isEmpty(type) ? "" : type;
+        String sex0 = StringUtils.isEmpty(sex) ? "" : sex;
+        String city0 = StringUtils.isEmpty(city) ? "" : city;
+        String headimgurl0 = StringUtils.isEmpty(headimgurl) ? "" : headimgurl;
+        String accessToken0 = StringUtils.isEmpty(accessToken) ? "" : accessToken;
+        String openId0 = StringUtils.isEmpty(openId) ? "" : openId;
+        String userName0 = StringUtils.isEmpty(userName) ? "" : userName;
+        String invite_num0 = StringUtils.isEmpty(invite_num) ? "" : invite_num;
         // Saved later as both password and access token in the session.
         final String password = accessToken0;
         final String loginSex = sex0;
@@ -1014,8 +1014,8 @@ public class RegisterUserActivity extends MichatBaseActivity implements View.OnC
                     }
 
                     public void handleLoginResult(LoginResult info) {
-                        AccountManager.getInstance().setCurrentUser(RegisterUserActivity.this, info.userid);
-                        if (!StringUtils2.isEmpty(info.phone)) {
+                        AccountManager.getInstance().onLogin(RegisterUserActivity.this, info.userid);
+                        if (!StringUtils.isEmpty(info.phone)) {
                             String decrypted = CryptoUtils.decrypt(info.phone, encryptKey, AppConstants2.CRYPTO_SALT);
                             UserSession.setEncryptedPhone(decrypted);
                             UserSession.setPhone(decrypted);
@@ -1030,8 +1030,8 @@ public class RegisterUserActivity extends MichatBaseActivity implements View.OnC
                         UserSession.refreshSession();
                         new PrefsStore(PrefsStore.PREF_USER).put("umappkey", info.umappkey);
 
-                        DebugLog2.info("userRegister", "第三方注册成功");
-                        DebugLog2.info("ILIVELoginService", "第三方注册登陆正在登陆LogToILVE");
+                        DebugLog.info("userRegister", "第三方注册成功");
+                        DebugLog.info("ILIVELoginService", "第三方注册登陆正在登陆LogToILVE");
                         MessageManager.getInstance().syncMessages();
                         // Only sex "2" with aty 0 goes straight home. Every other case opens the
                         // first-run guide and sets the guide prefs. Each branch finishes this
@@ -1071,7 +1071,7 @@ public class RegisterUserActivity extends MichatBaseActivity implements View.OnC
      * success the account is saved like a phone registration.
      */
     public void skipRegister(final Context context, String sex) {
-        String access_token = StringUtils2.randomString(12);
+        String access_token = StringUtils.randomString(12);
         UserSession.setAccessToken(access_token);
 
         UserApi.registerAsGuest(sex, access_token, "", new ResultCallback() {
@@ -1109,10 +1109,10 @@ public class RegisterUserActivity extends MichatBaseActivity implements View.OnC
      * all others go to the first-run guide.
      */
     private void saveUserInfo(PersonalInfo info) {
-        AccountManager.getInstance().setCurrentUser(this, info.userid);
+        AccountManager.getInstance().onLogin(this, info.userid);
         // The returned phone is decrypted with the same key and salt used to encrypt it on the way
         // out. An empty phone leaves the stored phone untouched.
-        if (!StringUtils2.isEmpty(info.phone)) {
+        if (!StringUtils.isEmpty(info.phone)) {
             String decrypted = CryptoUtils.decrypt(info.phone, encryptKey, AppConstants2.CRYPTO_SALT);
             UserSession.setEncryptedPhone(decrypted);
             UserSession.setPhone(decrypted);
@@ -1129,8 +1129,8 @@ public class RegisterUserActivity extends MichatBaseActivity implements View.OnC
         UserSession.refreshSession();
         new PrefsStore(PrefsStore.PREF_USER).put("umappkey", info.umappkey);
         MessageManager.getInstance().syncMessages();
-        if (!StringUtils2.isEmpty(info.sex) && info.sex.equals("2")) {
-            if (!StringUtils2.isEmpty(info.haveuserinfo) && info.haveuserinfo.equals("0")) {
+        if (!StringUtils.isEmpty(info.sex) && info.sex.equals("2")) {
+            if (!StringUtils.isEmpty(info.haveuserinfo) && info.haveuserinfo.equals("0")) {
                 LoginNavigator.navigateHome(this, false);
             } else {
                 PrefsStore.putBoolean("SettingParam", true);

@@ -1,0 +1,9 @@
+package com.mm.michat.personal.entity;
+
+/**
+ * A recharge product.
+ */
+public class PayProductsInfo {
+    public String productid;
+    public String price;
+}

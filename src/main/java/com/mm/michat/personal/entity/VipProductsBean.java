@@ -1,0 +1,9 @@
+package com.mm.michat.personal.entity;
+
+/**
+ * A VIP product.
+ */
+public class VipProductsBean {
+    public String productid;
+    public String price;
+}

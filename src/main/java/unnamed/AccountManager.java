@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.content.Context;
+
+/**
+ * Keeps which account is signed in.
+ */
+public class AccountManager {
+    public static final String KEY_CURRENT_ACCOUNT = "current_account";
+
+    private static AccountManager instance;
+
+    public static synchronized AccountManager getInstance() {
+        if (instance == null) {
+            instance = new AccountManager();
+        }
+        return instance;
+    }
+
+    /**
+     * Makes userid the current account once its login succeeded.
+     */
+    public void onLogin(Context context, String userid) {
+        new PrefsStore(PrefsStore.PREFS_NAME).putString(KEY_CURRENT_ACCOUNT, userid);
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Checks on installed apps and running services.
+ */
+public class AppInstallChecker {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Opens the guide, home and setup screens.
+ */
+public class GuideLauncher {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Opens the screens that follow a login.
+ */
+public class LoginNavigator {
+}
