@@ -94,7 +94,7 @@ public class PrivacyAlertDialog extends Dialog {
     }
 
     /**
-     * Adds a ClickableSpan over exactly the URLSpan's range, routing the click to
+     * Replaces the URLSpan with a ClickableSpan over exactly its range, routing the click to
      * ChatLauncher.openUrl with the link's URL.
      */
     private void makeLinkClickable(final Context context, SpannableStringBuilder linkifyText, final URLSpan span) {
@@ -108,6 +108,7 @@ public class PrivacyAlertDialog extends Dialog {
         };
         // EXCLUSIVE_EXCLUSIVE keeps text inserted at either edge outside the clickable range.
         linkifyText.setSpan(clickableSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        linkifyText.removeSpan(span);
     }
 
 }
