@@ -1,7 +1,33 @@
 package unnamed;
 
+import android.content.Context;
+
+import com.mm.michat.R;
+
 /**
- * Keys of the outside services the app signs in to.
+ * Keys of the outside services the app signs in to. The server's system parameters set them;
+ * without a complete pair the loadDefault methods put back the app's own defaults.
  */
 public class AppConstants2 {
+    public static String QQ_APP_ID = "";
+    public static String QQ_APP_KEY = "";
+    public static String WX_APP_ID = "";
+    public static String WX_APP_SECRET = "";
+    public static String WX_TIXIAN_APP_ID = "";
+    public static String WX_TIXIAN_APP_SECRET = "";
+
+    public static void loadDefaultQQ(Context context) {
+        QQ_APP_ID = context.getString(R.string.start_qq_app_id);
+        QQ_APP_KEY = context.getString(R.string.start_qq_app_key);
+    }
+
+    public static void loadDefaultWx(Context context) {
+        WX_APP_ID = context.getString(R.string.start_wx_app_id);
+        WX_APP_SECRET = context.getString(R.string.start_wx_app_secret);
+    }
+
+    public static void loadDefaultWxTixian(Context context) {
+        WX_TIXIAN_APP_ID = context.getString(R.string.start_wx_tixian_app_id);
+        WX_TIXIAN_APP_SECRET = context.getString(R.string.start_wx_tixian_app_secret);
+    }
 }

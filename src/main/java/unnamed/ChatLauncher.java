@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 
 import com.mm.michat.common.ui.WebViewActivity;
 
@@ -17,5 +18,13 @@ public class ChatLauncher {
         Intent intent = new Intent(context, WebViewActivity.class);
         intent.putExtra(WebViewActivity.EXTRA_URL, url);
         context.startActivity(intent);
+    }
+
+    /**
+     * Opens a QQ chat with the contact number tl.
+     */
+    public static void openChat(String tl, Context context) {
+        context.startActivity(new Intent(Intent.ACTION_VIEW,
+                Uri.parse("mqqwpa://im/chat?chat_type=wpa&uin=" + tl)));
     }
 }

@@ -12,4 +12,13 @@ public class MessageManager {
         }
         return instance;
     }
+
+    private String userid;
+
+    /**
+     * Starts the messaging of the user who just logged in.
+     */
+    public void init() {
+        userid = UserSession.getUserid();
+    }
 }

@@ -41,4 +41,36 @@ public class UserSession {
     public static void setUserid(String userid) {
         set("userid", userid);
     }
+
+    public static String getUsersig() {
+        return get("usersig");
+    }
+
+    public static void setUsersig(String usersig) {
+        set("usersig", usersig);
+    }
+
+    public static String getSex() {
+        return get("sex");
+    }
+
+    public static void setSex(String sex) {
+        set("sex", sex);
+    }
+
+    public static String getPassword() {
+        return get("password");
+    }
+
+    public static void setPassword(String password) {
+        set("password", password);
+    }
+
+    public static void setUsernum(String usernum) {
+        set("usernum", usernum);
+    }
+
+    public static void setLoginPwd(String loginPwd) {
+        set("loginpwd", loginPwd);
+    }
 }

@@ -28,6 +28,7 @@ public class MiChatApplication extends Application {
     public static List<String> girlLabels = new ArrayList<>();
     public static List<String> boyLabels = new ArrayList<>();
     public static List<String> callUserList = new ArrayList<>();
+    public static List<String> reportList = new ArrayList<>();
 
     private static MiChatApplication instance;
 
