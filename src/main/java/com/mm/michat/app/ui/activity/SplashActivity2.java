@@ -248,7 +248,12 @@ public class SplashActivity2 extends MichatBaseActivity {
       if (msg.what == 1) {
         if (hasCachedSysParam()) {
           // 初始化本地设置和系统参数成功， 进行权限请求
-          checkPermissions();
+          // A first launch shows the privacy agreement first; its agree button asks for them.
+          if (isFirstLaunch) {
+            showAgreementDialog(new PrefsStore(PrefsStore.PREF_SYS_CONFIG).getString(PrefsStore.KEY_PROTOCOL_PRIVACY_ALERT, ""));
+          } else {
+            checkPermissions();
+          }
         } else {
           // Counts consecutive misses of the cache. The first two misses retry at once and the
           // third shows the network dialog. Resetting to zero gives "重新连接" another three attempts.
