@@ -15,6 +15,12 @@ public class AppConstants2 {
     public static String WX_APP_SECRET = "";
     public static String WX_TIXIAN_APP_ID = "";
     public static String WX_TIXIAN_APP_SECRET = "";
+    // Second part of the encoded phone key; kept empty.
+    public static final String ENCODED_KEY_TAIL = "";
+    // IV of the phone cipher (CryptoUtils); CRYPTO_SALT is the same value under the name the
+    // register screen uses.
+    public static final String CRYPTO_IV = "0807060504030201";
+    public static final String CRYPTO_SALT = CRYPTO_IV;
 
     public static void loadDefaultQQ(Context context) {
         QQ_APP_ID = context.getString(R.string.start_qq_app_id);

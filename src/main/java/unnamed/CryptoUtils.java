@@ -9,8 +9,9 @@ import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * AES/CBC with the given key and the salt as IV, Base64 text on the wire. Both directions give ""
- * when the key, IV or input cannot be used.
+ * AES/CBC with the given key and the salt as IV, Base64 text on the wire. encrypt gives "" when
+ * the key or IV cannot be used, and the caller then sends the plain text; decrypt likewise hands
+ * back text it cannot decrypt as it came.
  */
 public class CryptoUtils {
 
@@ -28,7 +29,7 @@ public class CryptoUtils {
             byte[] out = cipher(Cipher.DECRYPT_MODE, key, salt).doFinal(Base64.decode(encrypted, Base64.NO_WRAP));
             return new String(out, StandardCharsets.UTF_8);
         } catch (Exception e) {
-            return "";
+            return encrypted;
         }
     }
 

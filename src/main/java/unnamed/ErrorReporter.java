@@ -12,4 +12,18 @@ public class ErrorReporter {
         }
         return instance;
     }
+
+    /**
+     * An SDK answered code with result while doing what.
+     */
+    public void report(int code, String result, String what) {
+        AppLogger.error(what + " code=" + code + " result=" + result);
+    }
+
+    /**
+     * A service answered an error status with its description.
+     */
+    public void reportServerError(int status, String desc) {
+        AppLogger.error("server error status=" + status + " desc=" + desc);
+    }
 }

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.mm.michat.home.ui.activity.HomeActivity;
+import com.mm.michat.login.ui.activity.BindPhoneActivity;
+import com.mm.michat.login.ui.activity.RegisterUserActivity;
 
 /**
  * Opens the guide, home and setup screens.
@@ -16,6 +18,34 @@ public class GuideLauncher {
     public static void startHome(Context context, String type) {
         Intent intent = new Intent(context, HomeActivity.class);
         intent.putExtra("type", type);
+        context.startActivity(intent);
+    }
+
+    /**
+     * Opens the register and login screen; registerType "new" offers the guest skip there.
+     */
+    public static void startGuide(Context context, String registerType) {
+        Intent intent = new Intent(context, RegisterUserActivity.class);
+        intent.putExtra("registerType", registerType);
+        context.startActivity(intent);
+    }
+
+    /**
+     * Opens code login, the fallback of the one-key login page, with the key and openType it had.
+     */
+    public static void startAuthLogin(Context context, String cryptoKey, String openType) {
+        Intent intent = new Intent(context, RegisterUserActivity.class);
+        intent.putExtra("cryptoKey", cryptoKey);
+        intent.putExtra("registerType", openType);
+        context.startActivity(intent);
+    }
+
+    /**
+     * Opens phone binding with the phone just bound.
+     */
+    public static void startBindPhone(Context context, String phone) {
+        Intent intent = new Intent(context, BindPhoneActivity.class);
+        intent.putExtra("phone", phone);
         context.startActivity(intent);
     }
 }

@@ -143,7 +143,7 @@ public class OneKeyLoginManager {
                         // with "new".
                         if (code != 1000) {
                             ErrorReporter.getInstance().report(code,result,"授权页拉起失败");
-                            GuideLauncher.startRegisterGuide(context, "new");
+                            GuideLauncher.startGuide(context, "new");
                         }
                     }
                 },new AuthTokenListener() {
@@ -169,7 +169,7 @@ public class OneKeyLoginManager {
                         AppLogger.debug("OneKeyLogin","code="+code+"----message="+result);
                         if (code != 1000) {
                             ErrorReporter.getInstance().report(code,result,"授权页拉起失败");
-                            GuideLauncher.startRegisterGuide(context, "new");
+                            GuideLauncher.startGuide(context, "new");
                         }
                     }
                 },new AuthTokenListener() {
@@ -204,16 +204,16 @@ public class OneKeyLoginManager {
                     if (userinfo_encrypt != null && !StringUtils.isEmpty(userinfo_encrypt.phone)) {
                         // The phone arrives encrypted. It is decrypted with the app-wide key and
                         // the fixed IV before it is stored or posted.
-                        String phone = CryptoUtil.decrypt(userinfo_encrypt.phone, MiChatApplication.cryptoKey, AppConstants2.CRYPTO_IV);
-                        ToastUtil.show("手机绑定成功");
+                        String phone = CryptoUtils.decrypt(userinfo_encrypt.phone, MiChatApplication.cryptoKey, AppConstants2.CRYPTO_IV);
+                        ToastUtil.showToast("手机绑定成功");
                         UserSession.setPhone(phone);
                         UserSession.setEncryptedPhone(phone);
                         EventBus.getDefault().post(new PhoneBoundEvent(phone));
                         GuideLauncher.startBindPhone(context,phone);
                     } else {
                         MiChatApplication.phonePrefetched = false;
-                        ToastUtil.showError("一键绑定失败，请尝试手机验证码绑定");
-                        GuideLauncher.startRegisterGuide(context, "new");
+                        ToastUtil.showToast("一键绑定失败，请尝试手机验证码绑定");
+                        GuideLauncher.startGuide(context, "new");
                     }
                     // The auth page is closed on both outcomes, after the next screen has been
                     // launched.
@@ -228,13 +228,13 @@ public class OneKeyLoginManager {
                         finishAuthPage();
                         ExistingAccountHandler.getInstance().showAccountExists(error,context);
                     } else if (code == -803){
-                        ToastUtil.showError("一键绑定失败，请尝试手机验证码绑定");
-                        GuideLauncher.startRegisterGuide(context, "new");
+                        ToastUtil.showToast("一键绑定失败，请尝试手机验证码绑定");
+                        GuideLauncher.startGuide(context, "new");
                         finishAuthPage();
                     } else if (code == -1) {
-                        ToastUtil.showError("网络连接失败，请重试");
+                        ToastUtil.showToast("网络连接失败，请重试");
                     } else {
-                        ToastUtil.showError(error);
+                        ToastUtil.showToast(error);
                     }
                 }
             });
@@ -242,8 +242,8 @@ public class OneKeyLoginManager {
             AppLogger.debug("OneKeyLogin","用户取消绑定");
         } else {
             ErrorReporter.getInstance().report(code,result,"绑定失败");
-            ToastUtil.showError("一键绑定失败，请尝试手机验证码绑定");
-            GuideLauncher.startRegisterGuide(context, "new");
+            ToastUtil.showToast("一键绑定失败，请尝试手机验证码绑定");
+            GuideLauncher.startGuide(context, "new");
             finishAuthPage();
         }
     }
@@ -265,17 +265,17 @@ public class OneKeyLoginManager {
                         ExistingAccountHandler.getInstance().showRecovered(data,context);
                         finishAuthPage();
                     } else {
-                        ToastUtil.showError("找回失败，请重试");
+                        ToastUtil.showToast("找回失败，请重试");
                     }
                 }
                 @Override
                 public void onFail(int code,String error) {
                     if (code == -1) {
-                        ToastUtil.showError("网络链接失败，请检查网络重试");
+                        ToastUtil.showToast("网络链接失败，请检查网络重试");
                     } else if (code == 900) {
                         showNoAccountFound(context);
                     } else {
-                        ToastUtil.showError(error);
+                        ToastUtil.showToast(error);
                     }
                 }
             });
@@ -283,7 +283,7 @@ public class OneKeyLoginManager {
             AppLogger.debug("OneKeyLogin","用户取消找回");
         } else {
             ErrorReporter.getInstance().report(code, result, "找回失败");
-            ToastUtil.showError("一键找回失败，请尝试手机验证码找回");
+            ToastUtil.showToast("一键找回失败，请尝试手机验证码找回");
             finishAuthPage();
         }
     }
@@ -308,7 +308,7 @@ public class OneKeyLoginManager {
             // buildLoginParams uses it. On success persistLoginInfo replaces it with the returned
             // pwd.
             String seed = StringUtils.randomString(12);
-            UserSession.setSessionKey(seed);
+            UserSession.setLoginPwd(seed);
             new HttpRequest().requestOneKeyLogin("2",UserApi.buildLoginParams(cryptoKey,seed,"",result),new ResultCallback() {
                 @Override
                 public void onSuccess(Object data) {
@@ -319,7 +319,7 @@ public class OneKeyLoginManager {
                     if (personalInfo != null) {
                         persistLoginInfo(context,personalInfo);
                     } else {
-                        ToastUtil.showError("一键登录失败，请用验证码登录重试");
+                        ToastUtil.showToast("一键登录失败，请用验证码登录重试");
                         GuideLauncher.startAuthLogin(context,cryptoKey,openType);
                         finishAuthPage();
                     }
@@ -331,15 +331,15 @@ public class OneKeyLoginManager {
                     // -1 and -803 both fall back to code login and close the page. Any other
                     // failure only shows the server message.
                     if (code == -1) {
-                        ToastUtil.showError("一键登录失败，请用验证码登录重试");
+                        ToastUtil.showToast("一键登录失败，请用验证码登录重试");
                         GuideLauncher.startAuthLogin(context,cryptoKey,openType);
                         finishAuthPage();
                     } else if (code == -803){
-                        ToastUtil.showError("一键登录失败，请用验证码登录重试");
+                        ToastUtil.showToast("一键登录失败，请用验证码登录重试");
                         GuideLauncher.startAuthLogin(context,cryptoKey,openType);
                         finishAuthPage();
                     } else {
-                        ToastUtil.showError(error);
+                        ToastUtil.showToast(error);
                     }
                 }
             });
@@ -365,7 +365,7 @@ public class OneKeyLoginManager {
         if (!StringUtils.isEmpty(personalInfo.phone)) {
             // The phone is stored only when the server sent one, decrypted with the app-wide key
             // and IV. Otherwise the previous value is kept.
-            String phone = CryptoUtil.decrypt(personalInfo.phone, MiChatApplication.cryptoKey, AppConstants2.CRYPTO_IV);
+            String phone = CryptoUtils.decrypt(personalInfo.phone, MiChatApplication.cryptoKey, AppConstants2.CRYPTO_IV);
             UserSession.setPhone(phone);
             UserSession.setEncryptedPhone(phone);
         }
@@ -377,26 +377,26 @@ public class OneKeyLoginManager {
         String pwd = personalInfo.pwd;
         // This replaces the random seed set before the request with the account password for later
         // requests.
-        UserSession.setSessionKey(pwd);
+        UserSession.setLoginPwd(pwd);
         // All fields are set before saving and notifying, so both see the complete session.
         UserSession.save();
         UserSession.notifyLogin();
         PrefsStore prefsUtil = new PrefsStore(PrefsStore.PREFS_NAME);
         prefsUtil.putString("umappkey", personalInfo.umappkey);
-        MessageManager.getInstance().reset();
+        MessageManager.getInstance().init();
         // Only sex "2" with haveuserinfo "0" opens profile setup, and in that case SettingParam is
         // not written. Any other combination, including an empty sex, sets SettingParam and opens
         // first setup.
         if (!StringUtils.isEmpty(personalInfo.sex) && personalInfo.sex.equals("2")) {
             if (!StringUtils.isEmpty(personalInfo.haveuserinfo) && personalInfo.haveuserinfo.equals("0")) {
-                LoginNavigator.openProfileSetup(context,false);
+                LoginNavigator.startEditInfo(context,false);
             } else {
                 PrefsStore.putBoolean("SettingParam",true);
-                GuideLauncher.startFirstSetup(context,"first");
+                GuideLauncher.startHome(context,"first");
             }
         } else {
             PrefsStore.putBoolean("SettingParam",true);
-            GuideLauncher.startFirstSetup(context,"first");
+            GuideLauncher.startHome(context,"first");
         }
         finishAuthPage();
     }
@@ -407,7 +407,7 @@ public class OneKeyLoginManager {
      */
     public void loginWithToken(final Context context, String token) {
         String seed = StringUtils.randomString(12);
-        UserSession.setSessionKey(seed);
+        UserSession.setLoginPwd(seed);
         UserApi.requestTokenLogin(token, seed, "", new ResultCallback() {
             @Override
             public void onSuccess(Object data) {
@@ -423,9 +423,9 @@ public class OneKeyLoginManager {
             public void onFail(int code, String error) {
                 LoadingDialog.dismiss();
                 if (code == -1) {
-                    ToastUtil.showError("网络连接失败，请检查后重试");
+                    ToastUtil.showToast("网络连接失败，请检查后重试");
                 } else {
-                    ToastUtil.showError(error);
+                    ToastUtil.showToast(error);
                 }
             }
         });

@@ -55,6 +55,10 @@ public class PrefsStore {
         putString(key, value);
     }
 
+    public void clear() {
+        prefs.edit().clear().apply();
+    }
+
     public Map<String, ?> getAll() {
         return prefs.getAll();
     }

@@ -15,8 +15,6 @@ import org.json.JSONObject;
  * the QqLoginListener. The activity forwards request 11101 results to onActivityResult.
  */
 public class QqLoginHelper {
-    public static final String QQ_APP_ID = "1105000000";
-
     private Activity activity;
     private Tencent tencent;
     private QqLoginListener qqLoginListener;
@@ -24,7 +22,7 @@ public class QqLoginHelper {
     public QqLoginHelper(final Activity activity, View loginView, final LoginTypeListener loginTypeListener, QqLoginListener qqLoginListener) {
         this.activity = activity;
         this.qqLoginListener = qqLoginListener;
-        tencent = Tencent.createInstance(QQ_APP_ID, activity.getApplicationContext());
+        tencent = Tencent.createInstance(AppConstants2.QQ_APP_ID, activity.getApplicationContext());
         loginView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.mm.michat.app.MiChatApplication;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -72,5 +74,32 @@ public class UserSession {
 
     public static void setLoginPwd(String loginPwd) {
         set("loginpwd", loginPwd);
+    }
+
+    public static String getPhone() {
+        return get("phone");
+    }
+
+    public static void setPhone(String phone) {
+        set("phone", phone);
+    }
+
+    public static void setEncryptedPhone(String encryptedPhone) {
+        set("encryptedphone", encryptedPhone);
+    }
+
+    /**
+     * Drops what the PREF_USER file still holds of an earlier account; the values in memory stay
+     * for the next save.
+     */
+    public static void clearCache() {
+        new PrefsStore(PrefsStore.PREF_USER).clear();
+    }
+
+    /**
+     * Marks the saved session as logged in.
+     */
+    public static void notifyLogin() {
+        MiChatApplication.isLoginOk = true;
     }
 }

@@ -54,7 +54,7 @@ import org.json.JSONObject;
 import unnamed.AccountManager;
 import unnamed.AlertBean;
 import unnamed.AlertDialogBuilder;
-import unnamed.AppAlertDialog;
+import unnamed.AlertDialogWrapper;
 import unnamed.AppConstants2;
 import unnamed.AppInstallChecker;
 import unnamed.AppLogger;
@@ -596,7 +596,7 @@ public class RegisterUserActivity extends MichatBaseActivity implements View.OnC
                 // request and is sent with it. On success, saveUserInfo replaces it with the
                 // returned pwd.
                 final String access_token = StringUtils.randomString(12);
-                UserSession.setAccessToken(access_token);
+                UserSession.setLoginPwd(access_token);
                 new HttpRequest().post("1", UserApi.registerByPhone(sex, access_token, invite_num, areaCode, encryptedPhone, authCode),
                         new ResultCallback() {
                     @Override
@@ -845,12 +845,12 @@ public class RegisterUserActivity extends MichatBaseActivity implements View.OnC
         @Override
         public void onLoginType(boolean isAgreementSelect, String logintype) {
             if (logintype.equals("WX")) {
-                if (!AppInstallChecker.isAppInstalled(MiChatApplication.getContext(), "com.tencent.mm")) {
+                if (!AppInstallChecker.isInstalled(MiChatApplication.getContext(), "com.tencent.mm")) {
                     ToastUtil.showToast("本机未安装微信应用");
                     return;
                 }
             } else if (logintype.equals("QQ")) {
-                if (!AppInstallChecker.isAppInstalled(MiChatApplication.getContext(), "com.tencent.mobileqq")) {
+                if (!AppInstallChecker.isInstalled(MiChatApplication.getContext(), "com.tencent.mobileqq")) {
                     ToastUtil.showToast("本机未安装QQ应用");
                     return;
                 }
@@ -867,7 +867,7 @@ public class RegisterUserActivity extends MichatBaseActivity implements View.OnC
         @Override
         public void onLoginSuccess(String accessToken, String openId, Tencent mTencent) {
             llQqlogin.setClickable(false);
-            UserSession.setAccessToken(accessToken);
+            UserSession.setLoginPwd(accessToken);
             UserInfo qqUserinfo = new UserInfo(RegisterUserActivity.this, mTencent.getQQToken());
             qqUserinfo.getUserInfo(new IUiListener() {
                 @Override
@@ -945,7 +945,7 @@ public class RegisterUserActivity extends MichatBaseActivity implements View.OnC
                 wxOpenInfo = info;
                 // A null result ends the flow here without a further callback.
                 if (wxOpenInfo != null) {
-                    UserSession.setAccessToken(wxOpenInfo.accessToken);
+                    UserSession.setLoginPwd(wxOpenInfo.accessToken);
                     fetchWxUserInfo(wxOpenInfo);
                 }
             }
@@ -1025,29 +1025,29 @@ public class RegisterUserActivity extends MichatBaseActivity implements View.OnC
                         UserSession.setUsersig(info.usersig);
                         UserSession.setSex(info.sex);
                         UserSession.setUsernum(info.usernum);
-                        UserSession.setAccessToken(password);
+                        UserSession.setLoginPwd(password);
                         UserSession.clearCache();
-                        UserSession.refreshSession();
+                        UserSession.save();
                         new PrefsStore(PrefsStore.PREF_USER).put("umappkey", info.umappkey);
 
                         DebugLog.info("userRegister", "第三方注册成功");
                         DebugLog.info("ILIVELoginService", "第三方注册登陆正在登陆LogToILVE");
-                        MessageManager.getInstance().syncMessages();
+                        MessageManager.getInstance().init();
                         // Only sex "2" with aty 0 goes straight home. Every other case opens the
                         // first-run guide and sets the guide prefs. Each branch finishes this
                         // screen.
                         if (loginSex.equals("2")) {
                             if (info.aty == 0) {
-                                LoginNavigator.navigateHome(RegisterUserActivity.this, false);
+                                LoginNavigator.startEditInfo(RegisterUserActivity.this, false);
                                 finish();
                             } else {
-                                GuideLauncher.launch(RegisterUserActivity.this, "first");
+                                GuideLauncher.startHome(RegisterUserActivity.this, "first");
                                 PrefsStore.putBoolean("isfrist", false);
                                 PrefsStore.putBoolean("SettingParam", true);
                                 finish();
                             }
                         } else {
-                            GuideLauncher.launch(RegisterUserActivity.this, "first");
+                            GuideLauncher.startHome(RegisterUserActivity.this, "first");
                             PrefsStore.putBoolean("isfrist", false);
                             PrefsStore.putBoolean("SettingParam", true);
                             finish();
@@ -1072,7 +1072,7 @@ public class RegisterUserActivity extends MichatBaseActivity implements View.OnC
      */
     public void skipRegister(final Context context, String sex) {
         String access_token = StringUtils.randomString(12);
-        UserSession.setAccessToken(access_token);
+        UserSession.setLoginPwd(access_token);
 
         UserApi.registerAsGuest(sex, access_token, "", new ResultCallback() {
             @Override
@@ -1124,21 +1124,21 @@ public class RegisterUserActivity extends MichatBaseActivity implements View.OnC
         UserSession.setUsernum(info.usernum);
         // The returned pwd becomes the access token, replacing the random one set before the
         // request.
-        UserSession.setAccessToken(info.pwd);
+        UserSession.setLoginPwd(info.pwd);
         UserSession.clearCache();
-        UserSession.refreshSession();
+        UserSession.save();
         new PrefsStore(PrefsStore.PREF_USER).put("umappkey", info.umappkey);
-        MessageManager.getInstance().syncMessages();
+        MessageManager.getInstance().init();
         if (!StringUtils.isEmpty(info.sex) && info.sex.equals("2")) {
             if (!StringUtils.isEmpty(info.haveuserinfo) && info.haveuserinfo.equals("0")) {
-                LoginNavigator.navigateHome(this, false);
+                LoginNavigator.startEditInfo(this, false);
             } else {
                 PrefsStore.putBoolean("SettingParam", true);
-                GuideLauncher.launch(this, "first");
+                GuideLauncher.startHome(this, "first");
             }
         } else {
             PrefsStore.putBoolean("SettingParam", true);
-            GuideLauncher.launch(this, "first");
+            GuideLauncher.startHome(this, "first");
         }
     }
 
@@ -1151,14 +1151,14 @@ public class RegisterUserActivity extends MichatBaseActivity implements View.OnC
         JsonElement element = jsonParser.parse(json);
         final AlertBean alert = new Gson().fromJson(element, AlertBean.class);
 
-        AppAlertDialog.Builder dialogBuilder = new AppAlertDialog.Builder(this);
+        AlertDialogWrapper.MaterialDialogBuilder dialogBuilder = new AlertDialogWrapper.MaterialDialogBuilder(this);
         dialogBuilder.setMessage(alert.message);
         dialogBuilder.setPositiveButton("联系客服", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // The support chat opens through QQ, so it is only tried when the QQ package is
                 // installed.
-                if (AppInstallChecker.isAppInstalled(RegisterUserActivity.this, "com.tencent.mobileqq")) {
+                if (AppInstallChecker.isInstalled(RegisterUserActivity.this, "com.tencent.mobileqq")) {
                     ChatLauncher.openChat(alert.tl, RegisterUserActivity.this);
                 } else {
                     showShortToast("本机未安装QQ应用");
