@@ -6,6 +6,8 @@ import android.content.Context;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.AuthManager;
+
 /**
  * The manifest's application: the app context, the server host and the state the screens share.
  */
@@ -36,6 +38,8 @@ public class MiChatApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // The one-key sign-in SDK; OneKeyLoginManager prefetches only once it is set up.
+        oneKeyInited = AuthManager.getInstance().init(this);
     }
 
     public static MiChatApplication getInstance() {
