@@ -19,20 +19,18 @@ public class PushClient {
 
     private static PushClient instance;
 
-    private final Context context;
+    private Context context;
 
     private boolean initialized;
 
     private String regId;
 
-    private PushClient(Context context) {
-        this.context = context.getApplicationContext();
-    }
-
+    /** The client works with the context it was last handed. */
     public static synchronized PushClient getInstance(Context context) {
         if (instance == null) {
-            instance = new PushClient(context);
+            instance = new PushClient();
         }
+        instance.context = context;
         return instance;
     }
 
