@@ -2,6 +2,9 @@ package unnamed;
 
 import android.content.Context;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Keeps which account is signed in.
  */
@@ -22,5 +25,17 @@ public class AccountManager {
      */
     public void onLogin(Context context, String userid) {
         new PrefsStore(PrefsStore.PREFS_NAME).putString(KEY_CURRENT_ACCOUNT, userid);
+    }
+
+    /**
+     * The accounts kept on this phone: the current one, once one has logged in.
+     */
+    public List<String> getAccounts() {
+        List<String> accounts = new ArrayList<>();
+        String userid = new PrefsStore(PrefsStore.PREFS_NAME).getString(KEY_CURRENT_ACCOUNT);
+        if (!StringUtils.isEmpty(userid)) {
+            accounts.add(userid);
+        }
+        return accounts;
     }
 }
