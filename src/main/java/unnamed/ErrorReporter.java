@@ -4,8 +4,6 @@ package unnamed;
  * Reports errors and call events.
  */
 public class ErrorReporter {
-    private static final String TAG = "ErrorReporter";
-
     private static ErrorReporter instance;
 
     public static synchronized ErrorReporter getInstance() {
@@ -16,9 +14,23 @@ public class ErrorReporter {
     }
 
     /**
+     * An SDK answered code with result while doing what.
+     */
+    public void report(int code, String result, String what) {
+        AppLogger.error(what + " code=" + code + " result=" + result);
+    }
+
+    /**
+     * A service answered an error status with its description.
+     */
+    public void reportServerError(int status, String desc) {
+        AppLogger.error("server error status=" + status + " desc=" + desc);
+    }
+
+    /**
      * Reports a failure the app met; it is written to the error log.
      */
     public void report(String text, String a, String b) {
-        AppLogger.e(TAG, text + " " + a + " " + b);
+        AppLogger.error(text + " " + a + " " + b);
     }
 }

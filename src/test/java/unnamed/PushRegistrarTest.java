@@ -60,7 +60,7 @@ public class PushRegistrarTest {
     }
 
     private static boolean reported(String text) {
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("ErrorReporter")) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("error")) {
             if (item.msg.contains(text) && item.msg.contains("1001")) {
                 return true;
             }

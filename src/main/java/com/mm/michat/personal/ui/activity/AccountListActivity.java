@@ -21,7 +21,7 @@ import java.util.List;
 import unnamed.AccountListActivityBinding;
 import unnamed.AccountListViewHolderBinding;
 import unnamed.AccountManager;
-// TEMP import unnamed.OneKeyLoginManager;
+import unnamed.OneKeyLoginManager;
 
 /**
  * 账号列表：一行一个已保存的账号，编辑模式下显示删除按钮
@@ -60,7 +60,7 @@ public class AccountListActivity extends Activity {
                 }
                 break;
             case R.id.rl_findaccount:
-                // TEMP until login: OneKeyLoginManager.getInstance().startOneKeyRecover(this);
+                OneKeyLoginManager.getInstance().startOneKeyRecover(this);
                 break;
         }
     }
