@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -14,6 +15,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Finder;
 
 import com.mm.michat.R;
+import com.mm.michat.login.ui.activity.RegisterUserActivity;
 import com.mm.michat.personal.ui.activity.AboutActivity;
 import com.mm.michat.personal.ui.activity.AccountListActivity;
 
@@ -93,5 +95,24 @@ public class BoundBindingsTest {
         assertNull(activity.recyclerView);
         assertFalse(editMode.hasOnClickListeners());
         assertFalse(findAccount.hasOnClickListeners());
+    }
+
+    @Test
+    public void findAccountClickStartsOneKeyRecovery() {
+        // Without the phone's own number the one-key page cannot open, so recovery falls back to
+        // the register screen.
+        AuthManager.getInstance().init(RuntimeEnvironment.getApplication());
+        AuthManager.getInstance().prefetchNumber(new PrefetchListener() {
+            @Override
+            public void onResult(int code, String result) {
+            }
+        });
+        AccountListActivity activity = Robolectric.buildActivity(AccountListActivity.class).setup().get();
+
+        activity.rlFindaccount.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RegisterUserActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("new", next.getStringExtra("registerType"));
     }
 }
