@@ -11,6 +11,7 @@ public class ChatEntity {
     private int    type;
     private String pointid;
     private String pointnickname;
+    private GiftData giftdata;
 
     public String getUserid() {
         return userid;
@@ -34,5 +35,45 @@ public class ChatEntity {
 
     public String getPointnickname() {
         return pointnickname;
+    }
+
+    public GiftData getGiftdata() {
+        return giftdata;
+    }
+
+    /**
+     * The gift of a gift message, under "giftdata" in the room message JSON.
+     */
+    public static class GiftData {
+        private String gifturl;
+        private String userid;
+        private int    count;
+        private String giftid;
+        private String name;
+        private String animaltype;
+
+        public String getGifturl() {
+            return gifturl;
+        }
+
+        public String getUserid() {
+            return userid;
+        }
+
+        public int getCount() {
+            return count;
+        }
+
+        public String getGiftid() {
+            return giftid;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public String getAnimaltype() {
+            return animaltype;
+        }
     }
 }
