@@ -12,4 +12,11 @@ public class ErrorReporter {
         }
         return instance;
     }
+
+    /**
+     * Reports the result of a live-room login, as anchor or audience; 0 is success.
+     */
+    public void reportLoginResult(boolean isAnchor, int errorCode) {
+        AppLogger.e("ErrorReporter", "live login " + (isAnchor ? "anchor" : "audience") + " errorCode=" + errorCode);
+    }
 }

@@ -91,9 +91,9 @@ public class GiftSender {
                 } else {
                     if (null != desc) {
                         if (code == 502) {
-                            ChatLauncher.launch(desc, context);
+                            ChatLauncher.openUrl(desc, context);
                         } else {
-                            ChatLauncher.launch(desc, MiChatApplication.getContext());
+                            ChatLauncher.openUrl(desc, MiChatApplication.getContext());
                         }
                     } else {
                         ToastUtil.showToast(desc);

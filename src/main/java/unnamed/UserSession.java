@@ -41,4 +41,16 @@ public class UserSession {
     public static void setUserid(String userid) {
         set("userid", userid);
     }
+
+    public static String getNickname() {
+        return get("nickname");
+    }
+
+    public static void setNickname(String nickname) {
+        set("nickname", nickname);
+    }
+
+    public static String getHeadUrl() {
+        return get("headurl");
+    }
 }

@@ -6,6 +6,7 @@ import android.content.Intent;
 import com.mm.michat.app.MiChatApplication;
 import com.mm.michat.chat.entity.GiftsListsInfo;
 import com.mm.michat.chat.service.QuickSendServer;
+import com.mm.michat.common.ui.WebViewActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -94,8 +95,9 @@ public class MessagingGiftSenderTest {
         awaitAnswer(1);
         assertEquals("礼物赠送失败~~", ShadowToast.getTextOfLatestToast());
         Intent opened = shadowOf(activity).getNextStartedActivity();
-        // TODO check what ChatLauncher.launch opens for "in://pay"
-        assertEquals(null, shadowOf(activity).getNextStartedService());
+        assertEquals(WebViewActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("in://pay", opened.getStringExtra(WebViewActivity.EXTRA_URL));
+        assertNull(shadowOf(activity).getNextStartedService());
 
         Backend.stop();
         GiftSender.getInstance().sendGift(activity, gift, "u2", "s1", "r1");

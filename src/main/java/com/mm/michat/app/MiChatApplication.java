@@ -3,6 +3,8 @@ package com.mm.michat.app;
 import android.app.Application;
 import android.content.Context;
 
+import com.tencent.TIMManager;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -35,6 +37,7 @@ public class MiChatApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        TIMManager.getInstance().init(this);
     }
 
     public static MiChatApplication getInstance() {

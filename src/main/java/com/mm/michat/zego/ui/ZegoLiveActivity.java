@@ -837,7 +837,7 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
             });
 
         } catch (Exception e) {
-            ToastUtil.show("通知群成员PK失败");
+            ToastUtil.showToast("通知群成员PK失败");
         }
     }
 
