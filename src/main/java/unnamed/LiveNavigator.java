@@ -80,9 +80,9 @@ public class LiveNavigator {
     }
 
     public static void openZegoLive(Context context, LiveListInfo liveListInfo, boolean isHost) {
-        // The host flag travels through the static LiveConstants.isHost instead of an extra. It is
+        // The host flag travels through the static LiveConstants.isAnchor instead of an extra. It is
         // set before the start and stays set for later readers.
-        LiveConstants.isHost = isHost;
+        LiveConstants.isAnchor = isHost;
         Intent intent = new Intent(context, ZegoLiveActivity.class);
         intent.putExtra("LiveListInfo", liveListInfo);
         context.startActivity(intent);

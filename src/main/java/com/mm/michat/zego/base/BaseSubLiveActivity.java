@@ -123,14 +123,20 @@ public abstract class BaseSubLiveActivity extends FragmentActivity {
 
     protected abstract void onAudienceEndLinkCheck();
 
-    /** 主播拉到对方的流后混流；由子类实现 */
+    /** 主播混入 PK 对方的流；由子类实现 */
     protected void addMixStream(ZegoStreamInfo pushInfo, String streamID) {
     }
 
+    /** 主播在 PK 右画面播对方的流时，把它混进自己的流 */
     protected void startPlayStream(String streamID, ViewLive view) {
         view.setStreamID(streamID);
         onLiveViewUpdate(view, streamID);
         zegoLiveRoom.startPlayingStream(streamID, view);
+        if (LiveConstants.isAnchor && view == pkRightViewLive) {
+            ZegoStreamInfo info = new ZegoStreamInfo();
+            info.streamID = streamID;
+            addMixStream(info, streamID);
+        }
     }
 
     protected void stopPlayStream(String streamID) {
@@ -211,14 +217,8 @@ public abstract class BaseSubLiveActivity extends FragmentActivity {
         return null;
     }
 
-    /** 主播拉到 PK 对方的流时开始混流 */
     protected void handlePlaySuccess(String streamID) {
         onPlayStart();
-        if (LiveConstants.isAnchor && streamID.equals(pkRightViewLive.getStreamID())) {
-            ZegoStreamInfo info = new ZegoStreamInfo();
-            info.streamID = streamID;
-            addMixStream(info, streamID);
-        }
     }
 
     protected void handlePlayFailed(int stateCode, String streamID) {

@@ -693,6 +693,7 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
 
     // Places the second stream to the right of the main one and starts mixing
     protected void addMixStream(final ZegoStreamInfo pushInfo, final String streamID) {
+        initMixStreamList();
         ZegoConfigManager.getInstance().getAvConfig();
         if (pushInfo != null) {
             // Only a second entry is added. Once a peer is mixed in, further calls are ignored
