@@ -29,7 +29,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -75,18 +74,39 @@ public class MessagingRoomMessengerTest {
         return sender;
     }
 
-    GiftMessageCallback giftCallback(final ChatEntity expected) {
-        return new GiftMessageCallback() {
-            public void onSuccess(ChatEntity entity) {
-                assertSame(expected, entity);
-                results.add("gift ok");
-            }
+    /** Records what each send reports. */
+    class Recorder implements GiftMessageCallback, SendMessageCallback, GroupStreamCallback, StatusCallback, ChatMessageCallback {
+        public void onSuccess(ChatEntity entity) {
+            results.add("entity " + entity.getType());
+        }
 
-            public void onError(String roomID, int errorCode, String messageID) {
-                results.add("gift error " + roomID + " " + errorCode);
-            }
-        };
+        public void onSuccess(StreamUpdateInfo streamInfo) {
+            results.add("stream " + streamInfo.getStream_id());
+        }
+
+        public void onSuccess(GroupStreamInfo groupStreamInfo) {
+            results.add("group " + groupStreamInfo.getUserId());
+        }
+
+        public void onSuccess() {
+            results.add("status");
+        }
+
+        public void onError(String roomID, int errorCode, String messageID) {
+            results.add("error " + roomID + " " + errorCode);
+        }
+
+        public void onSuccess(ChatMessage chatMessage) {
+            results.add("sent to " + chatMessage.getMessage().getConversationPeer()
+                    + " " + new String(((TIMCustomElem) chatMessage.getMessage().getElement(0)).getData()));
+        }
+
+        public void onFail(int errorCode, String desc) {
+            results.add("fail " + errorCode);
+        }
     }
+
+    private final Recorder recorder = new Recorder();
 
     JSONObject content(int i) throws Exception {
         return new JSONObject(received.get(i).content);
@@ -96,43 +116,22 @@ public class MessagingRoomMessengerTest {
     public void roomSendsReachTheRoomAndTheirCallbacks() throws Exception {
         messenger.setZegoLiveRoom(roomPair("room-a"));
         ChatEntity gift = new Gson().fromJson("{\"type\":200,\"msgContent\":\"送\",\"giftdata\":{\"giftid\":\"g1\",\"count\":2,\"name\":\"rose\"}}", ChatEntity.class);
-        messenger.sendGiftMessage(200, gift, giftCallback(gift));
+        messenger.sendGiftMessage(200, gift, recorder);
         messenger.sendRoomMessage(400, "{\"msgContent\":\"hi\"}", null, null);
         StreamUpdateInfo update = new StreamUpdateInfo();
         update.setType(3);
         update.setStream_id("s2");
-        messenger.sendStreamUpdateMessage(10000, update, new SendMessageCallback() {
-            public void onSuccess(StreamUpdateInfo streamInfo) {
-                results.add("stream ok " + streamInfo.getStream_id());
-            }
-
-            public void onError(String roomID, int errorCode, String messageID) {
-            }
-        });
+        messenger.sendStreamUpdateMessage(10000, update, recorder);
         GroupStreamInfo group = new Gson().fromJson("{\"userId\":\"u5\",\"userNum\":2}", GroupStreamInfo.class);
-        messenger.sendGroupStreamMessage(10001, group, new GroupStreamCallback() {
-            public void onSuccess(GroupStreamInfo groupStreamInfo) {
-                results.add("group ok");
-            }
-
-            public void onError(String roomID, int errorCode, String messageID) {
-            }
-        });
-        messenger.sendStatusMessage(10002, 1, new StatusCallback() {
-            public void onSuccess() {
-                results.add("status ok");
-            }
-
-            public void onError(String roomID, int errorCode, String messageID) {
-            }
-        });
+        messenger.sendGroupStreamMessage(10001, group, recorder);
+        messenger.sendStatusMessage(10002, 1, recorder);
         PkStatusInfo pk = new PkStatusInfo();
         pk.setPkSelfResult("10");
         pk.setPkStatus(3);
         messenger.sendPkDataToGroup(10003, pk);
         ShadowLooper.idleMainLooper();
 
-        assertEquals("[gift ok, stream ok s2, group ok, status ok]", results.toString());
+        assertEquals("[entity 200, stream s2, group u5, status]", results.toString());
         assertEquals(6, received.size());
         JSONObject giftJson = content(0);
         assertEquals(200, received.get(0).messageType);
@@ -153,44 +152,31 @@ public class MessagingRoomMessengerTest {
     public void sendsFailWithoutRoomLoginOrRoom() {
         ChatEntity gift = new Gson().fromJson("{\"type\":200}", ChatEntity.class);
         messenger.setZegoLiveRoom(new ZegoLiveRoom());
-        messenger.sendGiftMessage(200, gift, giftCallback(gift));
+        messenger.sendGiftMessage(200, gift, recorder);
         ShadowLooper.idleMainLooper();
-        assertEquals("[gift error null 1]", results.toString());
+        assertEquals("[error null 1]", results.toString());
 
         messenger.setZegoLiveRoom(null);
-        messenger.sendRoomMessage(400, "x", gift, giftCallback(gift));
+        messenger.sendRoomMessage(400, "x", gift, recorder);
         assertEquals("发送消息异常", ShadowToast.getTextOfLatestToast());
         messenger.sendStatusMessage(10002, 1, null);
         ShadowLooper.idleMainLooper();
         assertEquals(1, results.size());
     }
 
-    ChatMessageCallback chatCallback() {
-        return new ChatMessageCallback() {
-            public void onSuccess(ChatMessage chatMessage) {
-                results.add("sent to " + chatMessage.getMessage().getConversationPeer()
-                        + " " + new String(((TIMCustomElem) chatMessage.getMessage().getElement(0)).getData()));
-            }
-
-            public void onFail(int errorCode, String desc) {
-                results.add("fail " + errorCode);
-            }
-        };
-    }
-
     @Test
     public void customMessagesGoToTheOtherPartyOrFail() {
         Gson gson = new Gson();
-        messenger.sendCustomMessage(gson.fromJson("{\"fromUserId\":\"u1\",\"toUserId\":\"u2\"}", CustomMessageData.class), 3, chatCallback());
-        messenger.sendCustomMessage(gson.fromJson("{\"fromUserId\":\"u3\",\"toUserId\":\"u1\"}", CustomMessageData.class), 4, chatCallback());
-        messenger.sendRequestMessage("u4", 5, chatCallback());
-        messenger.sendRequestMessage("", 5, chatCallback());
+        messenger.sendCustomMessage(gson.fromJson("{\"fromUserId\":\"u1\",\"toUserId\":\"u2\"}", CustomMessageData.class), 3, recorder);
+        messenger.sendCustomMessage(gson.fromJson("{\"fromUserId\":\"u3\",\"toUserId\":\"u1\"}", CustomMessageData.class), 4, recorder);
+        messenger.sendRequestMessage("u4", 5, recorder);
+        messenger.sendRequestMessage("", 5, recorder);
         assertEquals("sent to u2 {\"userAction\":3,\"data\":{\"fromUserId\":\"u1\",\"toUserId\":\"u2\",\"pkTime\":0,\"pkPuniTime\":0,\"timeOut\":0}}", results.get(0));
         assertTrue(results.get(1).startsWith("sent to u3 {\"userAction\":4"));
         assertEquals("sent to u4 {\"userAction\":5,\"data\":{}}", results.get(2));
         assertEquals("fail 6014", results.get(3));
 
-        messenger.sendCustomMessage(new CustomMessageData(), 3, chatCallback());
+        messenger.sendCustomMessage(new CustomMessageData(), 3, recorder);
         assertEquals("发送请求异常，无法通知到对方", ShadowToast.getTextOfLatestToast());
         assertEquals(4, results.size());
     }
