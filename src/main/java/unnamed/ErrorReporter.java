@@ -33,4 +33,11 @@ public class ErrorReporter {
     public void report(String text, String a, String b) {
         AppLogger.error(text + " " + a + " " + b);
     }
+
+    /**
+     * Reports the result of a live-room login, as anchor or audience; 0 is success.
+     */
+    public void reportLoginResult(boolean isAnchor, int errorCode) {
+        AppLogger.e("ErrorReporter", "live login " + (isAnchor ? "anchor" : "audience") + " errorCode=" + errorCode);
+    }
 }

@@ -102,4 +102,16 @@ public class UserSession {
     public static void notifyLogin() {
         MiChatApplication.isLoginOk = true;
     }
+
+    public static String getNickname() {
+        return get("nickname");
+    }
+
+    public static void setNickname(String nickname) {
+        set("nickname", nickname);
+    }
+
+    public static String getHeadUrl() {
+        return get("headurl");
+    }
 }
