@@ -22,6 +22,12 @@ public class AppConstants2 {
     public static final String CRYPTO_IV = "0807060504030201";
     public static final String CRYPTO_SALT = CRYPTO_IV;
 
+    // Push services: the app's own keys at Xiaomi and OPPO.
+    public static final String MI_PUSH_APP_ID = "michat-mipush-id";
+    public static final String MI_PUSH_APP_KEY = "michat-mipush-key";
+    public static final String OPPO_PUSH_APP_KEY = "michat-oppo-key";
+    public static final String OPPO_PUSH_APP_SECRET = "michat-oppo-secret";
+
     public static void loadDefaultQQ(Context context) {
         QQ_APP_ID = context.getString(R.string.start_qq_app_id);
         QQ_APP_KEY = context.getString(R.string.start_qq_app_key);

@@ -693,6 +693,7 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
 
     // Places the second stream to the right of the main one and starts mixing
     protected void addMixStream(final ZegoStreamInfo pushInfo, final String streamID) {
+        initMixStreamList();
         ZegoConfigManager.getInstance().getAvConfig();
         if (pushInfo != null) {
             // Only a second entry is added. Once a peer is mixed in, further calls are ignored
@@ -837,7 +838,7 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
             });
 
         } catch (Exception e) {
-            ToastUtil.show("通知群成员PK失败");
+            ToastUtil.showToast("通知群成员PK失败");
         }
     }
 
