@@ -386,7 +386,7 @@ public class OneKeyLoginManager {
         MessageManager.getInstance().init();
         // Only sex "2" with haveuserinfo "0" opens profile setup, and in that case SettingParam is
         // not written. Any other combination, including an empty sex, sets SettingParam and opens
-        // first setup.
+        // home ("first").
         if (!StringUtils.isEmpty(personalInfo.sex) && personalInfo.sex.equals("2")) {
             if (!StringUtils.isEmpty(personalInfo.haveuserinfo) && personalInfo.haveuserinfo.equals("0")) {
                 LoginNavigator.startEditInfo(context,false);

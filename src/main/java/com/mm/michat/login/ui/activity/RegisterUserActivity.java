@@ -90,7 +90,7 @@ import unnamed.WxLoginHelper;
 
 /**
  * Registration by phone and SMS or voice code, with WeChat and QQ login and an optional guest
- * skip. All paths store the account in the session and then route to home or the first-run guide.
+ * skip. All paths store the account in the session and then route to home or profile editing.
  */
 public class RegisterUserActivity extends MichatBaseActivity implements View.OnClickListener {
 
@@ -1033,8 +1033,8 @@ public class RegisterUserActivity extends MichatBaseActivity implements View.OnC
                         DebugLog.info("userRegister", "第三方注册成功");
                         DebugLog.info("ILIVELoginService", "第三方注册登陆正在登陆LogToILVE");
                         MessageManager.getInstance().init();
-                        // Only sex "2" with aty 0 goes straight home. Every other case opens the
-                        // first-run guide and sets the guide prefs. Each branch finishes this
+                        // Only sex "2" with aty 0 goes to profile editing. Every other case opens
+                        // home ("first") and sets the guide prefs. Each branch finishes this
                         // screen.
                         if (loginSex.equals("2")) {
                             if (info.aty == 0) {
@@ -1105,8 +1105,8 @@ public class RegisterUserActivity extends MichatBaseActivity implements View.OnC
 
     /**
      * Stores the returned account in the session. Phone and password fields are written before
-     * clearCache and refreshSession. Then it routes: sex "2" with haveuserinfo "0" goes home, and
-     * all others go to the first-run guide.
+     * clearCache and save. Then it routes: sex "2" with haveuserinfo "0" goes to profile editing,
+     * and all others go home ("first").
      */
     private void saveUserInfo(PersonalInfo info) {
         AccountManager.getInstance().onLogin(this, info.userid);
