@@ -1,0 +1,15 @@
+package com.mm.michat.chat.model;
+
+/**
+ * 视频通话中摄像头开关的消息内容
+ */
+public class CallVideoCamera {
+
+    public String userId;
+    public String camera_status;
+
+    public CallVideoCamera(String userId, String camera_status) {
+        this.userId = userId;
+        this.camera_status = camera_status;
+    }
+}

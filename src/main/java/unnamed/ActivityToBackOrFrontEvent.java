@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * 应用切到前台或后台的事件
+ */
+public class ActivityToBackOrFrontEvent {
+
+    public boolean isFront;
+
+    public ActivityToBackOrFrontEvent(boolean isFront) {
+        this.isFront = isFront;
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * 通话接通的事件
+ */
+public class CallEstablishedEvent {
+}

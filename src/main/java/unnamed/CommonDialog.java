@@ -1,0 +1,48 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import com.mm.michat.R;
+
+/**
+ * 只有一个确定按钮的提示框，确定交给 OnConfirmListener
+ */
+public class CommonDialog extends Dialog {
+
+    private TextView titleText;
+    private TextView contentText;
+
+    public CommonDialog(Context context, int themeResId, String content, final OnConfirmListener listener) {
+        super(context, themeResId);
+        setContentView(R.layout.dialog_alert_builder);
+        titleText = (TextView) findViewById(R.id.txt_title);
+        contentText = (TextView) findViewById(R.id.txt_msg);
+        contentText.setText(content);
+        TextView confirmButton = (TextView) findViewById(R.id.btn_pos);
+        confirmButton.setText(R.string.call_confirm);
+        confirmButton.setVisibility(View.VISIBLE);
+        confirmButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onClick(CommonDialog.this);
+            }
+        });
+    }
+
+    public CommonDialog setTitle(String title) {
+        titleText.setText(title);
+        return this;
+    }
+
+    public CommonDialog setContent(String content) {
+        contentText.setText(content);
+        return this;
+    }
+
+    public interface OnConfirmListener {
+        void onClick(Dialog dialog);
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * 服务器开关对方摄像头的消息，data 为 CameraActionBean 的 json
+ */
+public class OnAndOffCameraEvent {
+
+    private String data;
+
+    public OnAndOffCameraEvent(String data) {
+        this.data = data;
+    }
+
+    public String getData() {
+        return data;
+    }
+}

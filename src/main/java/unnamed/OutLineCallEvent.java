@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * 对方掉线的事件
+ */
+public class OutLineCallEvent {
+
+    public String userId;
+
+    public OutLineCallEvent(String userId) {
+        this.userId = userId;
+    }
+}
