@@ -6,6 +6,8 @@ import android.content.Context;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.AppStateTracker;
+
 /**
  * The manifest's application: the app context, the server host and the state the screens share.
  */
@@ -35,6 +37,7 @@ public class MiChatApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        registerActivityLifecycleCallbacks(AppStateTracker.getInstance());
     }
 
     public static MiChatApplication getInstance() {

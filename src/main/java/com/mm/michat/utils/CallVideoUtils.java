@@ -92,6 +92,6 @@ public class CallVideoUtils {
     }
 
     public void showFloatNotice(String text) {
-        ToastUtil.show(text);
+        ToastUtil.showToast(text);
     }
 }

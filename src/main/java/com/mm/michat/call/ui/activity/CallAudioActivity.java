@@ -81,7 +81,7 @@ public class CallAudioActivity extends CallBaseActivity implements View.OnClickL
             centerView.setCallStatus(getString(R.string.call_audio_calling));
             mCallId = CallManager.getInstance().makeCall(audioManager, mCallUserIds.get(0), mCallType, 0, 0, inMode, calledTips);
             if (mCallId == -1) {
-                ToastUtil.show(getString(R.string.call_audio_failed));
+                ToastUtil.showToast(getString(R.string.call_audio_failed));
                 finish();
             }
         } else {

@@ -46,6 +46,11 @@ public abstract class CallBaseActivity extends MichatBaseActivity {
         }
     }
 
+    @Override
+    protected boolean hasTitleBar() {
+        return false;
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(TIMCallStateEvent data) {
         if (data.status == 3) {
