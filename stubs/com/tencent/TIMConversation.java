@@ -19,6 +19,7 @@ public class TIMConversation {
             return;
         }
         msg.peer = peer;
+        msg.self = true;
         callback.onSuccess(msg);
     }
 }

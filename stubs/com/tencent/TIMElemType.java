@@ -2,5 +2,5 @@ package com.tencent;
 
 /** Stand-in for the IM SDK's element kinds. */
 public enum TIMElemType {
-    Custom
+    Custom, Text
 }

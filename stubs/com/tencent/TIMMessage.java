@@ -7,6 +7,7 @@ import java.util.List;
 public class TIMMessage {
     private final List<TIMElem> elements = new ArrayList<TIMElem>();
     String peer;
+    boolean self;
 
     public int addElement(TIMElem elem) {
         elements.add(elem);
@@ -19,6 +20,11 @@ public class TIMMessage {
 
     public long getElementCount() {
         return elements.size();
+    }
+
+    /** Whether this side sent the message. */
+    public boolean isSelf() {
+        return self;
     }
 
     public String getConversationPeer() {

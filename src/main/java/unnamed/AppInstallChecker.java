@@ -1,7 +1,23 @@
 package unnamed;
 
+import android.content.Context;
+
+import com.tencent.TIMManager;
+import com.tencent.qalsdk.service.QalService;
+
 /**
  * Checks on installed apps and running services.
  */
 public class AppInstallChecker {
+
+    /**
+     * Whether the IM client's service is up (it keeps the application context once started).
+     */
+    public static boolean isServiceRunning(Context context) {
+        return QalService.context != null;
+    }
+
+    public static void startService(Context context) {
+        TIMManager.getInstance().init(context);
+    }
 }

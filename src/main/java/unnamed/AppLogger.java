@@ -14,6 +14,10 @@ public class AppLogger {
         DebugLog.debug(TAG, msg);
     }
 
+    public static void d(Object msg) {
+        DebugLog.debug(TAG, String.valueOf(msg));
+    }
+
     public static void d(String tag, String msg) {
         DebugLog.debug(tag, msg);
     }

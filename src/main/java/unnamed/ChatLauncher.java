@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.Settings;
 
 import com.mm.michat.common.ui.WebViewActivity;
 
@@ -9,6 +11,20 @@ import com.mm.michat.common.ui.WebViewActivity;
  * Opens the app's screens from links and chat actions.
  */
 public class ChatLauncher {
+
+    /**
+     * Opens an app link: in://power opens the app's system settings to grant a permission, any
+     * other link opens as a web page.
+     */
+    public static void open(String link, Context context) {
+        if (link.startsWith("in://power")) {
+            Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                    Uri.parse("package:" + context.getPackageName()));
+            context.startActivity(intent);
+        } else {
+            openUrl(link, context);
+        }
+    }
 
     /**
      * Opens url inside the app, in the web page screen.

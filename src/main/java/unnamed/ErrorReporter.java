@@ -4,6 +4,8 @@ package unnamed;
  * Reports errors and call events.
  */
 public class ErrorReporter {
+    public static final String LIVE_CALL_ACCEPT = "live_call_accept";
+    private static final String TAG = "ErrorReporter";
     private static ErrorReporter instance;
 
     public static synchronized ErrorReporter getInstance() {
@@ -11,5 +13,23 @@ public class ErrorReporter {
             instance = new ErrorReporter();
         }
         return instance;
+    }
+
+    public void report(String event) {
+        AppLogger.e(TAG, event);
+    }
+
+    public void reportCallError() {
+        report("call_error");
+    }
+
+    /**
+     * @param callerId 主叫
+     * @param calleeId 被叫
+     * @param reason   挂断原因
+     * @param type     挂断类型
+     */
+    public void reportHangup(String callerId, String calleeId, String callId, String reason, String type) {
+        report("hangup caller=" + callerId + " callee=" + calleeId + " callId=" + callId + " type=" + type + " " + reason);
     }
 }

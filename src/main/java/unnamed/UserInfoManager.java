@@ -14,6 +14,14 @@ public class UserInfoManager {
     }
 
     /**
+     * 视频聊的收益（会话里的 income，没有时为 0）
+     */
+    public String getIncome() {
+        String income = UserSession.get("income");
+        return income == null ? "0" : income;
+    }
+
+    /**
      * 主播的直播间号：每个主播一个房间，以其用户号为号。
      */
     public String getRoomNumber(String userid) {

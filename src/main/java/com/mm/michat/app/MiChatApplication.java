@@ -4,7 +4,9 @@ import android.app.Application;
 import android.content.Context;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import unnamed.AppStateTracker;
 
@@ -30,6 +32,9 @@ public class MiChatApplication extends Application {
     public static List<String> girlLabels = new ArrayList<>();
     public static List<String> boyLabels = new ArrayList<>();
     public static List<String> callUserList = new ArrayList<>();
+    /** 已出话单的通话：话单列表，和话单的通话id对通话人 */
+    public List<String> callRecords = new ArrayList<>();
+    public Map<Integer, String> callIdMap = new HashMap<>();
 
     private static MiChatApplication instance;
 

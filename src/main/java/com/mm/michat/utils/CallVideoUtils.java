@@ -2,19 +2,25 @@ package com.mm.michat.utils;
 
 import android.app.Dialog;
 
+import com.mm.michat.app.MiChatApplication;
+
 import org.greenrobot.eventbus.EventBus;
 
 import java.util.Timer;
 import java.util.TimerTask;
 
+import okhttp3.Call;
+import unnamed.BaseApiModel;
 import unnamed.CallEvent;
 import unnamed.CallHeartEvent;
+import unnamed.HttpRequestFactory;
+import unnamed.ResponseCallback;
 import unnamed.ToastUtil;
 
 /**
- * 视频通话的共享状态（最小化后回到通话时沿用），通话计时和通话心跳
+ * 视频通话的共享状态（最小化后回到通话时沿用），通话计时和通话心跳（每 10 秒问一次服务器，结果以 CallHeartEvent 发出）
  */
-public class CallVideoUtils {
+public class CallVideoUtils extends BaseApiModel {
 
     public static final String FLOAT_TYPE_KEY = "float_type";
 
@@ -88,7 +94,20 @@ public class CallVideoUtils {
     }
 
     void sendHeartbeat() {
-        // filled in with the request layer
+        newRequest(HttpRequestFactory.create(), MiChatApplication.HOST + "/api/call/heartbeat")
+                .addParam("userid", getUserId())
+                .addParam("callid", String.valueOf(callId))
+                .build().enqueue(new ResponseCallback() {
+            @Override
+            public void onResponse(Object response, long id) {
+                EventBus.getDefault().post(new CallHeartEvent(BaseApiModel.parseResponse((String) response).isSuccess()));
+            }
+
+            @Override
+            public void onError(Call call, Exception e, long id) {
+                EventBus.getDefault().post(new CallHeartEvent(false));
+            }
+        });
     }
 
     public void showFloatNotice(String text) {

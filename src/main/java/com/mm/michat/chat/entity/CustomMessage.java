@@ -1,7 +1,10 @@
 package com.mm.michat.chat.entity;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+import com.mm.michat.chat.model.CallVideoCamera;
 import com.tencent.TIMCustomElem;
 import com.tencent.TIMMessage;
 
@@ -13,11 +16,22 @@ import unnamed.CustomMessageContent;
 public class CustomMessage extends ChatMessage {
 
     public CustomMessage(CustomMessageContent content, int type) {
+        this(type, new Gson().toJsonTree(content));
+    }
+
+    public CustomMessage(int userAction, String desc) {
+        this(userAction, new JsonPrimitive(desc));
+    }
+
+    public CustomMessage(CallVideoCamera callVideoCamera) {
+        this(CallVideoCamera.USER_ACTION, new Gson().toJsonTree(callVideoCamera));
+    }
+
+    private CustomMessage(int type, JsonElement data) {
         super(new TIMMessage());
-        Gson gson = new Gson();
         JsonObject json = new JsonObject();
         json.addProperty("userAction", type);
-        json.add("data", gson.toJsonTree(content));
+        json.add("data", data);
         TIMCustomElem elem = new TIMCustomElem();
         elem.setData(json.toString().getBytes());
         message.addElement(elem);

@@ -5,6 +5,9 @@ package com.mm.michat.chat.model;
  */
 public class CallVideoCamera {
 
+    /** 自定义消息里摄像头开关的 userAction */
+    public static final int USER_ACTION = 1001;
+
     public String userId;
     public String camera_status;
 

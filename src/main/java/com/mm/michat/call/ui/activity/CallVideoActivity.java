@@ -117,7 +117,7 @@ import unnamed.FollowCache;
 import unnamed.FollowService;
 import unnamed.GiftPopup;
 import unnamed.GiftRequest;
-import unnamed.Glide;
+import com.bumptech.glide.Glide;
 import unnamed.GuideLauncher;
 import unnamed.HeadsetListener;
 import unnamed.JsonUtil;
@@ -890,7 +890,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
                 } else if (callDirection == 0) {
                     ErrorReporter.getInstance().reportHangup(mFriendId, UserSession.getUserid(), String.valueOf(mCallId), "通话异常", "2");
                 }
-                ToastUtil.show("通话异常，请重试");
+                ToastUtil.showToast("通话异常，请重试");
                 endCallLocal();
             }
 
@@ -1040,7 +1040,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ToastUtil.show("视频最小化不支持此设备");
+            ToastUtil.showToast("视频最小化不支持此设备");
         }
 
     }
@@ -1056,7 +1056,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
 
         } catch (Exception e) {
             e.printStackTrace();
-            ToastUtil.show("视频最小化不支持此设备");
+            ToastUtil.showToast("视频最小化不支持此设备");
         }
     }
 
@@ -1501,12 +1501,12 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
                     public void onSuccess(String data) {
                         FollowCache.put(mFriendId, "Y");
                         topView.followView.setVisibility(View.GONE);
-                        ToastUtil.show("关注成功");
+                        ToastUtil.showToast("关注成功");
                     }
 
                     @Override
                     public void onFail(int code, String msg) {
-                        ToastUtil.show(msg);
+                        ToastUtil.showToast(msg);
                     }
                 });
             }
@@ -1702,7 +1702,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
         } else if (data.status == 5) {
 
         } else if (data.status == 6) {
-            ToastUtil.show("对方已挂断");
+            ToastUtil.showToast("对方已挂断");
             endCall();
 
             if (callDirection == 1) {
@@ -1989,7 +1989,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ToastUtil.show("视频最小化不支持此设备");
+            ToastUtil.showToast("视频最小化不支持此设备");
         }
         super.onResume();
     }
