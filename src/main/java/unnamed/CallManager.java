@@ -20,6 +20,7 @@ public class CallManager implements ILVCallListener {
 
     private CallManager() {
         ILVCallManager.getInstance().addCallListener(this);
+        CallSdkStatus.initialized = true;
     }
 
     public static synchronized CallManager getInstance() {
