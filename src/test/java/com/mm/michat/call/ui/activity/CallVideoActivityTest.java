@@ -2,9 +2,13 @@ package com.mm.michat.call.ui.activity;
 
 import android.app.Application;
 import android.content.Intent;
+import android.Manifest;
+import android.app.Dialog;
 import android.content.Context;
 import android.media.AudioManager;
 import android.media.ToneGenerator;
+import android.os.PowerManager;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,9 +18,14 @@ import android.widget.TextView;
 
 import com.mm.michat.R;
 import com.mm.michat.app.MiChatApplication;
+import com.mm.michat.chat.bean.CallSystemTipsBean;
+import com.mm.michat.chat.entity.CustomMessage;
 import com.mm.michat.chat.service.FloatVideoWindowService;
 import com.mm.michat.utils.CallVideoUtils;
+import com.tencent.TIMManager;
 import com.tencent.ilivesdk.view.AVRootView;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,10 +40,20 @@ import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowToneGenerator;
 
+import java.time.Duration;
+import java.util.Collections;
 import java.util.concurrent.Callable;
 
 import backend.Backend;
+import unnamed.CallEvent;
+import unnamed.CallHeartEvent;
 import unnamed.CallLauncher;
+import unnamed.CallVideoCameraEvent;
+import unnamed.ChatMessageEvent;
+import unnamed.JsonUtil;
+import unnamed.OnAndOffCameraEvent;
+import unnamed.TIMCallStateEvent;
+import unnamed.TextMessage;
 import unnamed.CallSession;
 import unnamed.PrefsStore;
 import unnamed.UserSession;
@@ -42,6 +61,7 @@ import unnamed.UserSession;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -243,5 +263,75 @@ public class CallVideoActivityTest {
         connected();
         click(R.id.iv_hangup);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void eventsFromTheBusAndTheImClientTakeTheirPaths() {
+        AudioManager audioManager = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+        audioManager.setMode(AudioManager.MODE_NORMAL);
+        connected();
+        EventBus bus = EventBus.getDefault();
+        bus.post(JsonUtil.fromJson("{\"data\":[{\"type\":\"joke\",\"content\":\"hi\"}]}", CallSystemTipsBean.class));
+        assertEquals(View.VISIBLE, view(R.id.layout_call_system_msg_tips).getVisibility());
+        assertEquals("hi", text(R.id.txt_joke));
+        bus.post(new CallVideoCameraEvent("{\"userId\":\"f1\",\"camera_status\":\"0\"}"));
+        assertEquals(View.VISIBLE, view(R.id.txt_dst_camear_status_tips).getVisibility());
+        bus.post(new CallVideoCameraEvent("{\"userId\":\"f1\",\"camera_status\":\"1\"}"));
+        assertEquals(View.GONE, view(R.id.txt_dst_camear_status_tips).getVisibility());
+
+        bus.post(new OnAndOffCameraEvent("{\"callid\":" + CallVideoUtils.callId + ",\"userid\":\"f1\",\"action\":2,\"seconds\":2,\"text\":\"警告\"}"));
+        assertEquals("警告", dialogText(R.id.txt_msg));
+        shadowOf(getMainLooper()).idle();
+        assertEquals(View.GONE, view(R.id.av_root_view).getVisibility());
+        assertEquals("黑屏处罚时间1秒 ", text(R.id.tv_serverhint));
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(View.VISIBLE, view(R.id.av_root_view).getVisibility());
+
+        TextMessage refusal = new TextMessage("在开会", 1);
+        TIMManager.getInstance().onReceive("f1", Collections.singletonList(refusal.getMessage()));
+        bus.post(new ChatMessageEvent(refusal));
+        assertEquals("对方暂时不方便接听~", dialogText(R.id.txt_title));
+        assertEquals("在开会", dialogText(R.id.txt_msg));
+
+        bus.post(new CallHeartEvent(true));
+        assertTrue(CallVideoUtils.isHeartbeatOk);
+        bus.post(new CallEvent(3, 61 * 1000));
+        assertEquals("通话时长:01:01", text(R.id.tv_top_status));
+        shadowOf(getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+        close();
+        assertEquals(AudioManager.MODE_NORMAL, audioManager.getMode());
+        assertFalse(shadowOf((PowerManager) app.getSystemService(Context.POWER_SERVICE)).getLatestWakeLock().isHeld());
+
+        connected();
+        CustomMessage hangup = new CustomMessage(1000, "");
+        TIMManager.getInstance().onReceive("f1", Collections.singletonList(hangup.getMessage()));
+        bus.post(new ChatMessageEvent(hangup));
+        assertTrue(activity.isFinishing());
+
+        connected();
+        bus.post(new TIMCallStateEvent(6, CallVideoUtils.callId, 0));
+        assertEquals("对方已挂断", ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.isFinishing());
+
+        connected();
+        assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        shadowOf(getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aMissingMicrophoneOrCameraPermissionShowsItsDialog() {
+        connected();
+        activity.onRequestPermissionsResult(3, new String[0], new int[0]);
+        assertEquals("麦克风没有声音", dialogText(R.id.txt_title));
+        activity.onRequestPermissionsResult(4, new String[0], new int[0]);
+        assertEquals("摄像头启动失败", dialogText(R.id.txt_title));
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        Dialog shown = ShadowDialog.getLatestDialog();
+        activity.onRequestPermissionsResult(5, new String[0], new int[0]);
+        assertSame(shown, ShadowDialog.getLatestDialog());
     }
 }
