@@ -8,60 +8,67 @@ import android.widget.TextView;
 import com.mm.michat.R;
 
 /**
- * 标题、内容和两个按钮的提示框；点按钮先关掉提示框，再交给按钮的监听
+ * Small alert dialog with a title, a message and up to two buttons. A button runs its listener
+ * and then closes the dialog; a button without a listener stays hidden.
  */
 public class AlertDialogBuilder {
-
     private Context context;
     private Dialog dialog;
-    private TextView titleText;
-    private TextView msgText;
-    private TextView positiveButton;
-    private TextView negativeButton;
+    private TextView txtTitle;
+    private TextView txtMsg;
+    private TextView btnNeg;
+    private TextView btnPos;
 
     public AlertDialogBuilder(Context context) {
         this.context = context;
     }
 
-    public AlertDialogBuilder builder() {
-        dialog = new Dialog(context, R.style.CustomOnlyButtonDialog);
-        dialog.setContentView(R.layout.dialog_alert_builder);
-        titleText = (TextView) dialog.findViewById(R.id.txt_title);
-        msgText = (TextView) dialog.findViewById(R.id.txt_msg);
-        positiveButton = (TextView) dialog.findViewById(R.id.btn_pos);
-        negativeButton = (TextView) dialog.findViewById(R.id.btn_neg);
+    public AlertDialogBuilder create() {
+        dialog = new Dialog(context);
+        dialog.setContentView(R.layout.login_dialog_alert);
+        txtTitle = (TextView) dialog.findViewById(R.id.txt_title);
+        txtMsg = (TextView) dialog.findViewById(R.id.txt_msg);
+        btnNeg = (TextView) dialog.findViewById(R.id.btn_neg);
+        btnPos = (TextView) dialog.findViewById(R.id.btn_pos);
         return this;
     }
 
     public AlertDialogBuilder setTitle(String title) {
-        titleText.setText(title);
+        txtTitle.setText(title);
+        txtTitle.setVisibility(View.VISIBLE);
         return this;
     }
 
-    public AlertDialogBuilder setMsg(String msg) {
-        msgText.setText(msg);
+    public AlertDialogBuilder setMessage(String msg) {
+        txtMsg.setText(msg);
+        return this;
+    }
+
+    public AlertDialogBuilder setCancelable(boolean cancel) {
+        dialog.setCancelable(cancel);
         return this;
     }
 
     public AlertDialogBuilder setPositiveButton(String text, View.OnClickListener listener) {
-        return setButton(positiveButton, text, listener);
+        setButton(btnPos, text, listener);
+        return this;
     }
 
     public AlertDialogBuilder setNegativeButton(String text, View.OnClickListener listener) {
-        return setButton(negativeButton, text, listener);
+        setButton(btnNeg, text, listener);
+        return this;
     }
 
-    private AlertDialogBuilder setButton(TextView button, String text, final View.OnClickListener listener) {
+    private void setButton(TextView button, String text, final View.OnClickListener listener) {
         button.setText(text);
         button.setVisibility(View.VISIBLE);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog.dismiss();
                 listener.onClick(v);
+                dialog.dismiss();
             }
         });
-        return this;
     }
 
     public void show() {

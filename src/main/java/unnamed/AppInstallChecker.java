@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 
 import com.tencent.TIMManager;
 import com.tencent.qalsdk.service.QalService;
@@ -19,5 +20,21 @@ public class AppInstallChecker {
 
     public static void startService(Context context) {
         TIMManager.getInstance().init(context);
+    }
+
+    /**
+     * Turns on the app's debug output (AppConfig.debugMode).
+     */
+    public static void enableLog() {
+        AppConfig.debugMode = true;
+    }
+
+    public static boolean isInstalled(Context context, String packageName) {
+        try {
+            context.getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 }

@@ -34,4 +34,12 @@ public class ChatLauncher {
         intent.putExtra(WebViewActivity.EXTRA_URL, url);
         context.startActivity(intent);
     }
+
+    /**
+     * Opens a QQ chat with the contact number tl.
+     */
+    public static void openChat(String tl, Context context) {
+        context.startActivity(new Intent(Intent.ACTION_VIEW,
+                Uri.parse("mqqwpa://im/chat?chat_type=wpa&uin=" + tl)));
+    }
 }

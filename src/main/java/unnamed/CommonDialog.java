@@ -17,12 +17,11 @@ public class CommonDialog extends Dialog {
 
     public CommonDialog(Context context, int themeResId, String content, final OnConfirmListener listener) {
         super(context, themeResId);
-        setContentView(R.layout.dialog_alert_builder);
+        setContentView(R.layout.login_dialog_alert);
         titleText = (TextView) findViewById(R.id.txt_title);
         contentText = (TextView) findViewById(R.id.txt_msg);
         contentText.setText(content);
         TextView confirmButton = (TextView) findViewById(R.id.btn_pos);
-        confirmButton.setText(R.string.call_confirm);
         confirmButton.setVisibility(View.VISIBLE);
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -34,6 +33,7 @@ public class CommonDialog extends Dialog {
 
     public CommonDialog setTitle(String title) {
         titleText.setText(title);
+        titleText.setVisibility(View.VISIBLE);
         return this;
     }
 

@@ -11,7 +11,7 @@ public class DensityUtil {
         return context.getResources().getDisplayMetrics().widthPixels;
     }
 
-    public static int dip2px(Context context, float dpValue) {
-        return (int) (dpValue * context.getResources().getDisplayMetrics().density + 0.5f);
+    public static int dpToPx(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 }

@@ -32,4 +32,32 @@ public class ErrorReporter {
     public void reportHangup(String callerId, String calleeId, String callId, String reason, String type) {
         report("hangup caller=" + callerId + " callee=" + calleeId + " callId=" + callId + " type=" + type + " " + reason);
     }
+
+    /**
+     * An SDK answered code with result while doing what.
+     */
+    public void report(int code, String result, String what) {
+        AppLogger.error(what + " code=" + code + " result=" + result);
+    }
+
+    /**
+     * A service answered an error status with its description.
+     */
+    public void reportServerError(int status, String desc) {
+        AppLogger.error("server error status=" + status + " desc=" + desc);
+    }
+
+    /**
+     * Reports a failure the app met; it is written to the error log.
+     */
+    public void report(String text, String a, String b) {
+        AppLogger.error(text + " " + a + " " + b);
+    }
+
+    /**
+     * Reports the result of a live-room login, as anchor or audience; 0 is success.
+     */
+    public void reportLoginResult(boolean isAnchor, int errorCode) {
+        AppLogger.e("ErrorReporter", "live login " + (isAnchor ? "anchor" : "audience") + " errorCode=" + errorCode);
+    }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.mm.michat.app.MiChatApplication;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -40,5 +42,76 @@ public class UserSession {
 
     public static void setUserid(String userid) {
         set("userid", userid);
+    }
+
+    public static String getUsersig() {
+        return get("usersig");
+    }
+
+    public static void setUsersig(String usersig) {
+        set("usersig", usersig);
+    }
+
+    public static String getSex() {
+        return get("sex");
+    }
+
+    public static void setSex(String sex) {
+        set("sex", sex);
+    }
+
+    public static String getPassword() {
+        return get("password");
+    }
+
+    public static void setPassword(String password) {
+        set("password", password);
+    }
+
+    public static void setUsernum(String usernum) {
+        set("usernum", usernum);
+    }
+
+    public static void setLoginPwd(String loginPwd) {
+        set("loginpwd", loginPwd);
+    }
+
+    public static String getPhone() {
+        return get("phone");
+    }
+
+    public static void setPhone(String phone) {
+        set("phone", phone);
+    }
+
+    public static void setEncryptedPhone(String encryptedPhone) {
+        set("encryptedphone", encryptedPhone);
+    }
+
+    /**
+     * Drops what the PREF_USER file still holds of an earlier account; the values in memory stay
+     * for the next save.
+     */
+    public static void clearCache() {
+        new PrefsStore(PrefsStore.PREF_USER).clear();
+    }
+
+    /**
+     * Marks the saved session as logged in.
+     */
+    public static void notifyLogin() {
+        MiChatApplication.isLoginOk = true;
+    }
+
+    public static String getNickname() {
+        return get("nickname");
+    }
+
+    public static void setNickname(String nickname) {
+        set("nickname", nickname);
+    }
+
+    public static String getHeadUrl() {
+        return get("headurl");
     }
 }

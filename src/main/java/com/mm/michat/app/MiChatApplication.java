@@ -3,6 +3,8 @@ package com.mm.michat.app;
 import android.app.Application;
 import android.content.Context;
 
+import com.tencent.TIMManager;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -35,6 +37,7 @@ public class MiChatApplication extends Application {
     /** 已出话单的通话：话单列表，和话单的通话id对通话人 */
     public List<String> callRecords = new ArrayList<>();
     public Map<Integer, String> callIdMap = new HashMap<>();
+    public static List<String> reportList = new ArrayList<>();
 
     private static MiChatApplication instance;
 
@@ -43,6 +46,7 @@ public class MiChatApplication extends Application {
         super.onCreate();
         instance = this;
         registerActivityLifecycleCallbacks(AppStateTracker.getInstance());
+        TIMManager.getInstance().init(this);
     }
 
     public static MiChatApplication getInstance() {
