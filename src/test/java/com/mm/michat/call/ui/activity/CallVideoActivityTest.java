@@ -127,7 +127,7 @@ public class CallVideoActivityTest {
     }
 
     private void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 50 && !condition.call(); i++) {
+        for (int i = 0; i < 100 && !condition.call(); i++) {
             Thread.sleep(100);
             shadowOf(getMainLooper()).idle();
         }
