@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Context;
 import android.content.Intent;
 
+import com.mm.michat.R;
+import com.mm.michat.app.MiChatApplication;
 import com.mm.michat.home.ui.activity.HomeActivity;
 import com.mm.michat.login.ui.activity.BindPhoneActivity;
 import com.mm.michat.login.ui.activity.RegisterUserActivity;
@@ -11,6 +13,13 @@ import com.mm.michat.login.ui.activity.RegisterUserActivity;
  * Opens the guide, home and setup screens.
  */
 public class GuideLauncher {
+
+    /**
+     * 长时间通话后提示关注对方
+     */
+    public static void showFollowGuide(String userId) {
+        ToastUtil.showToast(MiChatApplication.getContext().getString(R.string.call_follow_guide));
+    }
 
     /**
      * Opens home; type tells it where the user comes from ("first": a finished start-up or login).

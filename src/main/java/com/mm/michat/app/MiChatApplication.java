@@ -6,8 +6,11 @@ import android.content.Context;
 import com.tencent.TIMManager;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
+import unnamed.AppStateTracker;
 import unnamed.AuthManager;
 
 /**
@@ -32,6 +35,9 @@ public class MiChatApplication extends Application {
     public static List<String> girlLabels = new ArrayList<>();
     public static List<String> boyLabels = new ArrayList<>();
     public static List<String> callUserList = new ArrayList<>();
+    /** 已出话单的通话：话单列表，和话单的通话id对通话人 */
+    public List<String> callRecords = new ArrayList<>();
+    public Map<Integer, String> callIdMap = new HashMap<>();
     public static List<String> reportList = new ArrayList<>();
 
     private static MiChatApplication instance;
@@ -42,6 +48,7 @@ public class MiChatApplication extends Application {
         instance = this;
         // The one-key sign-in SDK; OneKeyLoginManager prefetches only once it is set up.
         oneKeyInited = AuthManager.getInstance().init(this);
+        registerActivityLifecycleCallbacks(AppStateTracker.getInstance());
         TIMManager.getInstance().init(this);
     }
 

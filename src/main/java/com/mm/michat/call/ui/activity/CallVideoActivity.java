@@ -117,7 +117,7 @@ import unnamed.FollowCache;
 import unnamed.FollowService;
 import unnamed.GiftPopup;
 import unnamed.GiftRequest;
-import unnamed.Glide;
+import com.bumptech.glide.Glide;
 import unnamed.GuideLauncher;
 import unnamed.HeadsetListener;
 import unnamed.JsonUtil;
@@ -344,8 +344,8 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
                         break;
                     }
                     prepareGiftPanel(giftsViewPager, CallVideoActivity.this);
-                    int popupHeight = (DensityUtil.getScreenWidth(CallVideoActivity.this) - DensityUtil.dip2px(CallVideoActivity.this, 32.0F)) / 4 * 3
-                            + DensityUtil.dip2px(CallVideoActivity.this, 61.0F);
+                    int popupHeight = (DensityUtil.getScreenWidth(CallVideoActivity.this) - DensityUtil.dpToPx(CallVideoActivity.this, 32.0F)) / 4 * 3
+                            + DensityUtil.dpToPx(CallVideoActivity.this, 61.0F);
                     giftPopup = new GiftPopup.Builder(CallVideoActivity.this)
                             .size(DensityUtil.getScreenWidth(CallVideoActivity.this), popupHeight)
                             .setView(giftsViewPager)
@@ -662,10 +662,10 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
 
         if (checkSelfPermission(Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
             try {
-                final AlertDialogBuilder alertDialog = new AlertDialogBuilder(this).builder();
+                final AlertDialogBuilder alertDialog = new AlertDialogBuilder(this).create();
                 alertDialog.setTitle("麦克风没有声音");
 
-                alertDialog.setMsg("请打开手机设置中" + CallVideoActivity.this.getResources().getString(R.string.appname) + "的录音权限");
+                alertDialog.setMessage("请打开手机设置中" + CallVideoActivity.this.getResources().getString(R.string.appname) + "的录音权限");
                 alertDialog.setPositiveButton("立即设置", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -706,10 +706,10 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
 
         } else {
             try {
-                final AlertDialogBuilder alertDialog = new AlertDialogBuilder(this).builder();
+                final AlertDialogBuilder alertDialog = new AlertDialogBuilder(this).create();
                 alertDialog.setTitle("摄像头启动失败");
 
-                alertDialog.setMsg("请检查手机设置中" + CallVideoActivity.this.getResources().getString(R.string.appname) + "的相机权限");
+                alertDialog.setMessage("请检查手机设置中" + CallVideoActivity.this.getResources().getString(R.string.appname) + "的相机权限");
                 alertDialog.setPositiveButton("立即设置", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -890,7 +890,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
                 } else if (callDirection == 0) {
                     ErrorReporter.getInstance().reportHangup(mFriendId, UserSession.getUserid(), String.valueOf(mCallId), "通话异常", "2");
                 }
-                ToastUtil.show("通话异常，请重试");
+                ToastUtil.showToast("通话异常，请重试");
                 endCallLocal();
             }
 
@@ -1040,7 +1040,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ToastUtil.show("视频最小化不支持此设备");
+            ToastUtil.showToast("视频最小化不支持此设备");
         }
 
     }
@@ -1056,7 +1056,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
 
         } catch (Exception e) {
             e.printStackTrace();
-            ToastUtil.show("视频最小化不支持此设备");
+            ToastUtil.showToast("视频最小化不支持此设备");
         }
     }
 
@@ -1501,12 +1501,12 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
                     public void onSuccess(String data) {
                         FollowCache.put(mFriendId, "Y");
                         topView.followView.setVisibility(View.GONE);
-                        ToastUtil.show("关注成功");
+                        ToastUtil.showToast("关注成功");
                     }
 
                     @Override
                     public void onFail(int code, String msg) {
-                        ToastUtil.show(msg);
+                        ToastUtil.showToast(msg);
                     }
                 });
             }
@@ -1702,7 +1702,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
         } else if (data.status == 5) {
 
         } else if (data.status == 6) {
-            ToastUtil.show("对方已挂断");
+            ToastUtil.showToast("对方已挂断");
             endCall();
 
             if (callDirection == 1) {
@@ -1771,9 +1771,9 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
                         if (message.getMessage().getElement(1).getType().equals(TIMElemType.Custom)) {
                             String result = ((TIMCustomElem) message.getMessage().getElement(1)).getDesc();
                             if (!StringUtils.isEmpty(result) && result.equals("1")) {
-                                final AlertDialogBuilder hostMessageDialog = new AlertDialogBuilder(CallVideoActivity.this).builder();
+                                final AlertDialogBuilder hostMessageDialog = new AlertDialogBuilder(CallVideoActivity.this).create();
                                 hostMessageDialog.setTitle("对方暂时不方便接听~");
-                                hostMessageDialog.setMsg(message.getDesc());
+                                hostMessageDialog.setMessage(message.getDesc());
                                 hostMessageDialog.setPositiveButton("确定", new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
@@ -1989,7 +1989,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ToastUtil.show("视频最小化不支持此设备");
+            ToastUtil.showToast("视频最小化不支持此设备");
         }
         super.onResume();
     }
@@ -2406,9 +2406,9 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
 
     public void showHostNotice(String content) {
         if (!StringUtils.isEmpty(content)) {
-            final AlertDialogBuilder hostMessageDialog = new AlertDialogBuilder(this).builder();
+            final AlertDialogBuilder hostMessageDialog = new AlertDialogBuilder(this).create();
             hostMessageDialog.setTitle("提示");
-            hostMessageDialog.setMsg(content);
+            hostMessageDialog.setMessage(content);
             hostMessageDialog.setPositiveButton("知道了", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
