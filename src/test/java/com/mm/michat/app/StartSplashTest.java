@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.widget.TextView;
 
 import com.mm.michat.R;
@@ -74,6 +75,9 @@ public class StartSplashTest {
   }
 
   @Test public void firstLaunchShowsThePrivacyTextAndAgreeingOpensTheRegisterGuide() throws Exception {
+    shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class))
+        .setLine1Number("13800000000");
+    MiChatApplication.phonePrefetched = false;
     SplashActivity2 splash = launch();
     assertEquals("10690000", new PrefsStore(PrefsStore.PREF_SYS_CONFIG).getString(PrefsStore.KEY_SMS_NUM));
     Dialog privacy = ShadowDialog.getLatestDialog();
@@ -82,6 +86,7 @@ public class StartSplashTest {
     assertNull(Backend.params("/api/user/login"));
 
     agree(splash);
+    assertTrue(MiChatApplication.phonePrefetched);
     assertEquals(RegisterUserActivity.class.getName(), next(splash));
     assertTrue(splash.isFinishing());
   }
