@@ -26,4 +26,18 @@ public class ErrorReporter {
     public void reportServerError(int status, String desc) {
         AppLogger.error("server error status=" + status + " desc=" + desc);
     }
+
+    /**
+     * Reports a failure the app met; it is written to the error log.
+     */
+    public void report(String text, String a, String b) {
+        AppLogger.error(text + " " + a + " " + b);
+    }
+
+    /**
+     * Reports the result of a live-room login, as anchor or audience; 0 is success.
+     */
+    public void reportLoginResult(boolean isAnchor, int errorCode) {
+        AppLogger.e("ErrorReporter", "live login " + (isAnchor ? "anchor" : "audience") + " errorCode=" + errorCode);
+    }
 }

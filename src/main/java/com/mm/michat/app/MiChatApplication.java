@@ -3,6 +3,8 @@ package com.mm.michat.app;
 import android.app.Application;
 import android.content.Context;
 
+import com.tencent.TIMManager;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -40,6 +42,7 @@ public class MiChatApplication extends Application {
         instance = this;
         // The one-key sign-in SDK; OneKeyLoginManager prefetches only once it is set up.
         oneKeyInited = AuthManager.getInstance().init(this);
+        TIMManager.getInstance().init(this);
     }
 
     public static MiChatApplication getInstance() {
