@@ -4,8 +4,8 @@ import android.content.Context;
 
 /**
  * Stand-in for Huawei's push agent (a device service, plain): it talks to no service and only
- * keeps what it is told, whether a token was asked for and the token last deregistered. The real
- * agent hands the token to a broadcast receiver, which this app does not declare.
+ * keeps what it is told, whether a token was asked for and the token last deregistered. It hands
+ * out no token, as nothing in the app takes one from it.
  */
 public class PushManager {
 
