@@ -91,9 +91,9 @@ public class GiftSender {
                 } else {
                     if (null != desc) {
                         if (code == 502) {
-                            ChatLauncher.openUrl(desc, context);
+                            ChatLauncher.open(desc, context);
                         } else {
-                            ChatLauncher.openUrl(desc, MiChatApplication.getContext());
+                            ChatLauncher.open(desc, MiChatApplication.getContext());
                         }
                     } else {
                         ToastUtil.showToast(desc);

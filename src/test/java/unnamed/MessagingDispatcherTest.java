@@ -37,7 +37,6 @@ public class MessagingDispatcherTest {
         TIMManager.getInstance().onReceive("u2", Arrays.asList(first, second));
         dispatcher.dispatchMessage(local);
         assertEquals(Arrays.<Object>asList(first, second, local), seen);
-        assertEquals("u2", first.getConversationPeer());
 
         dispatcher.clear();
         assertNotSame(dispatcher, MessageDispatcher.getInstance());

@@ -18,11 +18,6 @@ public class QuickSendServer extends Service {
     public static final String KEY_USER_ID = "user_id";
 
     @Override
-    public int onStartCommand(Intent intent, int flags, int startId) {
-        return START_NOT_STICKY;
-    }
-
-    @Override
     public IBinder onBind(Intent intent) {
         return null;
     }

@@ -50,7 +50,6 @@ public class RoomFragment extends RoomBaseFragment implements unnamed.RoomMessag
     public CustomMessageData linkData;
     /** 1 为与主播连麦的成员 */
     public int linkMemberType = 0;
-    private boolean linking = false;
 
     private final List<ChatEntity> chatList = new ArrayList<>();
     private ChatListAdapter chatAdapter;
@@ -113,7 +112,6 @@ public class RoomFragment extends RoomBaseFragment implements unnamed.RoomMessag
     }
 
     public void setLinking(boolean linking) {
-        this.linking = linking;
         LiveStatusManager.getInstance().linkState = linking ? RoomStateConstants.LINK_MIC_STATE_LINKING : RoomStateConstants.LINK_MIC_STATE_DISABLED;
     }
 

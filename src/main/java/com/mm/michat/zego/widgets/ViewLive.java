@@ -51,10 +51,6 @@ public class ViewLive extends FrameLayout {
         listShareUrls = urls;
     }
 
-    public List<String> getListShareUrls() {
-        return listShareUrls;
-    }
-
     public void setListShareUrls(List<String> listShareUrls) {
         this.listShareUrls = listShareUrls;
     }

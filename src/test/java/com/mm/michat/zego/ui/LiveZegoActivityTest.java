@@ -163,10 +163,9 @@ public class LiveZegoActivityTest {
         assertEquals(room, view(R.id.pk_left_view_live).getStreamID());
         assertEquals("peer", view(R.id.pk_right_view_live).getStreamID());
         assertEquals(2, live.mixStreamList.size());
-        assertEquals(2, view(R.id.pk_left_view_live).getListShareUrls().size());
-        assertTrue(view(R.id.pk_left_view_live).getListShareUrls().get(1).endsWith("mix-" + room));
         assertEquals(3, type(0));
         assertEquals(1, type(1));
+        assertEquals("mix-" + room, new JSONObject(heard.get(1).content).getString("mix_stream_id"));
 
         live.bindLinkMember(live.getRoomFragment().linkData, false);
         live.clearMixStreams();

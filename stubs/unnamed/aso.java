@@ -8,8 +8,9 @@ import android.widget.BaseAdapter;
 import java.util.List;
 
 /**
- * List adapter base over a list of items: the type delegate picks each row's type and layout,
- * and subclasses fill a row in a(holder, item).
+ * Stand-in for the list adapter library's adapter base, under the name the app uses: an adapter
+ * over a list of items whose type delegate picks each row's type and layout; subclasses fill a
+ * row in a(holder, item).
  */
 public abstract class aso<T, K extends asq> extends BaseAdapter {
     protected String TAG = getClass().getSimpleName();

@@ -5,7 +5,8 @@ import android.view.View;
 import android.widget.TextView;
 
 /**
- * Row holder of the list adapter base: the row view, its type, and the views found in it.
+ * Stand-in for the list adapter library's row holder, under the name the app uses: the row view,
+ * its type, and the views found in it.
  */
 public class asq {
     public final View itemView;

@@ -3,8 +3,8 @@ package unnamed;
 import android.util.SparseIntArray;
 
 /**
- * Row type delegate of the list adapter base: tells each item's type and keeps the layout of
- * each type.
+ * Stand-in for the list adapter library's row type delegate, under the name the app uses: tells
+ * each item's type and keeps the layout of each type.
  */
 public abstract class atk {
     SparseIntArray layouts = new SparseIntArray();
