@@ -164,9 +164,7 @@ public class ZegoLiveRoom {
         final long id = ++messageSeq;
         if (room != null) {
             final ZegoRoomMessage message = new ZegoRoomMessage();
-            message.messageID = id;
             message.messageType = type;
-            message.fromUserID = userID;
             message.content = content;
             for (final ZegoLiveRoom member : others()) {
                 handler.post(new Runnable() {
