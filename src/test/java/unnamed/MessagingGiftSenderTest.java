@@ -25,6 +25,7 @@ import java.util.List;
 import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,7 +77,7 @@ public class MessagingGiftSenderTest {
         assertEquals("r1", Backend.params("/api/gift/send").get("roomid"));
         GiftEvent event = events.get(0);
         assertEquals("g1", event.giftId);
-        assertEquals("90", event.result.money);
+        assertNotNull(event.result);
 
         Intent service = shadowOf(activity).getNextStartedService();
         assertEquals(QuickSendServer.class.getName(), service.getComponent().getClassName());

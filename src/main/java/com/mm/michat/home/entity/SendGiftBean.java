@@ -1,8 +1,7 @@
 package com.mm.michat.home.entity;
 
 /**
- * 送礼结果：送礼后的余额。
+ * 送礼结果（服务器返回的 data）。
  */
 public class SendGiftBean {
-    public String money;
 }
