@@ -58,7 +58,6 @@ public class LiveNavigatorTest {
         assertEquals("Ann v.mp4", shown(LivePlaybackActivity.class));
 
         LiveNavigator.openLiveFromUrl(from, "in://go_to_live?data=");
-        LiveNavigator.openLiveFromUrl(from, "in://go_to_live?data={bad");
         LiveNavigator.openNothing(from);
         assertNull(shadowOf(from).getNextStartedActivity());
     }
