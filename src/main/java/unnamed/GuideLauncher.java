@@ -40,11 +40,10 @@ public class GuideLauncher {
     }
 
     /**
-     * Opens code login, the fallback of the one-key login page, with the key and openType it had.
+     * Opens code login, the fallback of the one-key login page, with the openType it had.
      */
     public static void startAuthLogin(Context context, String cryptoKey, String openType) {
         Intent intent = new Intent(context, RegisterUserActivity.class);
-        intent.putExtra("cryptoKey", cryptoKey);
         intent.putExtra("registerType", openType);
         context.startActivity(intent);
     }

@@ -197,6 +197,12 @@ public class OneKeyLoginManagerTest {
 
         manager.onPhoneBindResult(1023, "no number", activity);
         assertEquals("new", shadowOf(activity).getNextStartedActivity().getStringExtra("registerType"));
+
+        // Unreachable server: only a toast, the page stays for a retry.
+        Backend.stop();
+        manager.onPhoneBindResult(1000, "token", activity);
+        waitFor(() -> "网络连接失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
@@ -210,5 +216,9 @@ public class OneKeyLoginManagerTest {
         waitFor(() -> tipText().equals("抱歉，系统未检查到您提供的手机绑定过账号！"));
         manager.onRecoverResult(1023, "no number", activity);
         assertEquals("一键找回失败，请尝试手机验证码找回", ShadowToast.getTextOfLatestToast());
+
+        Backend.stop();
+        manager.onRecoverResult(1000, "token", activity);
+        waitFor(() -> "网络链接失败，请检查网络重试".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

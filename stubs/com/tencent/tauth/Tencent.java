@@ -72,7 +72,7 @@ public class Tencent {
     }
 
     public QQToken getQQToken() {
-        return new QQToken(appId, accessToken, openId);
+        return new QQToken(accessToken, openId);
     }
 
     public void logout(Context context) {

@@ -1,15 +1,13 @@
 package com.tencent.connect.auth;
 
 /**
- * Stand-in for the QQ SDK's token: the app id, access token and openid of a signed-in user.
+ * Stand-in for the QQ SDK's token: the access token and openid of a signed-in user.
  */
 public class QQToken {
-    private final String appId;
     private final String accessToken;
     private final String openId;
 
-    public QQToken(String appId, String accessToken, String openId) {
-        this.appId = appId;
+    public QQToken(String accessToken, String openId) {
         this.accessToken = accessToken;
         this.openId = openId;
     }

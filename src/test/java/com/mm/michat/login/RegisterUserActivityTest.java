@@ -207,7 +207,7 @@ public class RegisterUserActivityTest {
         assertTrue(message.getText().toString().contains("852 61234567"));
 
         // A region without an area code is refused before any request.
-        shadowOf(activity).receiveResult(pick, 87, new Intent().putExtra("citymodel", new CityModel("?", "")));
+        shadowOf(activity).receiveResult(pick, 87, new Intent().putExtra("citymodel", new CityModel("")));
         activity.tvGetauthcode.performClick();
         assertEquals("提交的区号不可为空,请检查当前国家和地区", ShadowToast.getTextOfLatestToast());
     }

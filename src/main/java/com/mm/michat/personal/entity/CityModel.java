@@ -4,27 +4,20 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * A country or region with its phone area code. A new one is China, "86".
+ * A country or region's phone area code. A new one is China's, "86".
  */
 public class CityModel implements Parcelable {
-    private String name = "中国";
     private String areaCode = "86";
 
     public CityModel() {
     }
 
-    public CityModel(String name, String areaCode) {
-        this.name = name;
+    public CityModel(String areaCode) {
         this.areaCode = areaCode;
     }
 
     protected CityModel(Parcel in) {
-        name = in.readString();
         areaCode = in.readString();
-    }
-
-    public String getName() {
-        return name;
     }
 
     public String getAreaCode() {
@@ -33,7 +26,6 @@ public class CityModel implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(name);
         dest.writeString(areaCode);
     }
 

@@ -31,7 +31,7 @@ public class CountryCodeActivity extends Activity {
                 // Each item is "name +code".
                 String[] parts = countries[position].split(" \\+");
                 Intent intent = new Intent();
-                intent.putExtra("citymodel", new CityModel(parts[0], parts[1]));
+                intent.putExtra("citymodel", new CityModel(parts[1]));
                 setResult(RESULT_COUNTRY, intent);
                 finish();
             }
