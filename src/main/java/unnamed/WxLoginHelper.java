@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.view.View;
 
 /**
- * Starts a WeChat login when its view is clicked. The WeChat answer arrives as a WxCodeEvent on
- * the event bus.
+ * Tells the listener of a WeChat login pick when its view is clicked (no WeChat SDK is here to
+ * call). WeChat's answer arrives as a WxCodeEvent (or WxCancelEvent) on the event bus.
  */
 public class WxLoginHelper {
     private View loginView;
