@@ -6,8 +6,4 @@ package unnamed;
 public class ActivityToBackOrFrontEvent {
 
     public boolean isFront;
-
-    public ActivityToBackOrFrontEvent(boolean isFront) {
-        this.isFront = isFront;
-    }
 }

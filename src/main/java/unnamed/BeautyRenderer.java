@@ -5,13 +5,10 @@ import android.content.Context;
 import com.faceunity.beautycontrolview.OnFUControlListener;
 
 /**
- * 美颜渲染：收美颜面板的设置，处理摄像头每一帧；这里是不做 GL 美颜的普通渲染，帧原样通过，建造参数不起作用
+ * 美颜渲染：这里是不做 GL 美颜的普通渲染，帧原样通过；美颜面板的设置、摄像头变化和建造参数都不起作用
  */
 public class BeautyRenderer implements OnFUControlListener {
 
-    private float blurLevel = 0f;
-    private int cameraType;
-    private int inputImageOrientation;
     private boolean surfaceCreated = false;
 
     private BeautyRenderer() {
@@ -19,7 +16,6 @@ public class BeautyRenderer implements OnFUControlListener {
 
     @Override
     public void onBlurLevelSelected(float level) {
-        blurLevel = level;
     }
 
     public void onSurfaceCreated() {
@@ -31,8 +27,6 @@ public class BeautyRenderer implements OnFUControlListener {
     }
 
     public void onCameraChange(int cameraType, int inputImageOrientation) {
-        this.cameraType = cameraType;
-        this.inputImageOrientation = inputImageOrientation;
     }
 
     public int onDrawFrame(byte[] img, int width, int height) {

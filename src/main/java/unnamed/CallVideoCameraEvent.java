@@ -6,8 +6,4 @@ package unnamed;
 public class CallVideoCameraEvent {
 
     public String json;
-
-    public CallVideoCameraEvent(String json) {
-        this.json = json;
-    }
 }

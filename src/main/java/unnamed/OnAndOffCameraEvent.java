@@ -7,10 +7,6 @@ public class OnAndOffCameraEvent {
 
     private String data;
 
-    public OnAndOffCameraEvent(String data) {
-        this.data = data;
-    }
-
     public String getData() {
         return data;
     }

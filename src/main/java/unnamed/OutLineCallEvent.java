@@ -6,8 +6,4 @@ package unnamed;
 public class OutLineCallEvent {
 
     public String userId;
-
-    public OutLineCallEvent(String userId) {
-        this.userId = userId;
-    }
 }

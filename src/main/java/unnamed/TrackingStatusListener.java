@@ -4,6 +4,4 @@ package unnamed;
  * 美颜人脸跟踪状态的回调
  */
 public interface TrackingStatusListener {
-
-    void onTrackingStatusChanged(int status);
 }

@@ -4,7 +4,7 @@ import com.tencent.callsdk.ILVCallManager;
 import com.tencent.ilivesdk.ILiveCallBack;
 
 /**
- * Stand-in for the live SDK's room manager: the room the SDK is in (none until one is entered)
+ * Stand-in for the live SDK's room manager: the room the SDK is in (none is entered here)
  * and its camera, which is the call engine's camera.
  */
 public class ILiveRoomManager {

@@ -5,7 +5,6 @@ package com.mm.michat.call.entity;
  */
 public class SendCallCustomParam {
 
-    public String userid;
     public String nickname;
     public String headpho;
 }

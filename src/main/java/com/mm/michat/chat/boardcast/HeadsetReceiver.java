@@ -19,8 +19,6 @@ public class HeadsetReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (Intent.ACTION_HEADSET_PLUG.equals(intent.getAction()) && intent.hasExtra("state")) {
-            listener.setMode(intent.getIntExtra("state", 0) == 1 ? 1 : 0);
-        }
+        listener.setMode(intent.getIntExtra("state", 0) == 1 ? 1 : 0);
     }
 }

@@ -29,7 +29,7 @@ public class FloatVideoWindowService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        if (floatView == null && intent != null && intent.getIntExtra(CallVideoUtils.FLOAT_TYPE_KEY, 0) == 1000) {
+        if (floatView == null && intent.getIntExtra(CallVideoUtils.FLOAT_TYPE_KEY, 0) == 1000) {
             windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
             TextView textView = new TextView(this);
             textView.setText(R.string.call_float_back);

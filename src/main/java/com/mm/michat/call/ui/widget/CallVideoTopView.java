@@ -26,7 +26,6 @@ public class CallVideoTopView extends FrameLayout {
     private ImageView headImage;
     private TextView nicknameText;
     private TextView callStatusText;
-    private CallControl callControl;
     private OnControlListener onControlListener;
 
     public CallVideoTopView(Context context, AttributeSet attrs) {
@@ -45,8 +44,10 @@ public class CallVideoTopView extends FrameLayout {
         });
     }
 
+    /**
+     * 顶部没有随通话控制状态变化的控件
+     */
     public void setCallControl(CallControl callControl) {
-        this.callControl = callControl;
     }
 
     public void setOnControlListener(OnControlListener listener) {

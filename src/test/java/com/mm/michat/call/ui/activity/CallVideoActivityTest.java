@@ -16,6 +16,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.mm.michat.R;
 import com.mm.michat.app.MiChatApplication;
 import com.mm.michat.chat.bean.CallSystemTipsBean;
@@ -274,12 +275,17 @@ public class CallVideoActivityTest {
         bus.post(JsonUtil.fromJson("{\"data\":[{\"type\":\"joke\",\"content\":\"hi\"}]}", CallSystemTipsBean.class));
         assertEquals(View.VISIBLE, view(R.id.layout_call_system_msg_tips).getVisibility());
         assertEquals("hi", text(R.id.txt_joke));
-        bus.post(new CallVideoCameraEvent("{\"userId\":\"f1\",\"camera_status\":\"0\"}"));
+        CallVideoCameraEvent camera = new CallVideoCameraEvent();
+        camera.json = "{\"userId\":\"f1\",\"camera_status\":\"0\"}";
+        bus.post(camera);
         assertEquals(View.VISIBLE, view(R.id.txt_dst_camear_status_tips).getVisibility());
-        bus.post(new CallVideoCameraEvent("{\"userId\":\"f1\",\"camera_status\":\"1\"}"));
+        camera.json = "{\"userId\":\"f1\",\"camera_status\":\"1\"}";
+        bus.post(camera);
         assertEquals(View.GONE, view(R.id.txt_dst_camear_status_tips).getVisibility());
 
-        bus.post(new OnAndOffCameraEvent("{\"callid\":" + CallVideoUtils.callId + ",\"userid\":\"f1\",\"action\":2,\"seconds\":2,\"text\":\"警告\"}"));
+        JsonObject punish = new JsonObject();
+        punish.addProperty("data", "{\"callid\":" + CallVideoUtils.callId + ",\"userid\":\"f1\",\"action\":2,\"seconds\":2,\"text\":\"警告\"}");
+        bus.post(JsonUtil.fromJson(punish.toString(), OnAndOffCameraEvent.class));
         assertEquals("警告", dialogText(R.id.txt_msg));
         shadowOf(getMainLooper()).idle();
         assertEquals(View.GONE, view(R.id.av_root_view).getVisibility());
