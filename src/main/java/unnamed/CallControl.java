@@ -43,12 +43,10 @@ public class CallControl {
     public void setCameraEnable(boolean enable) {
         cameraEnable = enable;
         ILVCallManager.getInstance().enableCamera(curCameraId, enable);
-        if (avRootView != null) {
-            if (enable) {
-                avRootView.onResume();
-            } else {
-                avRootView.onPause();
-            }
+        if (enable) {
+            avRootView.onResume();
+        } else {
+            avRootView.onPause();
         }
     }
 }

@@ -13,7 +13,6 @@ import com.mm.michat.call.ui.widget.CallAudioCenterView;
 
 import org.greenrobot.eventbus.EventBus;
 
-import unnamed.CallControl;
 import unnamed.CallManager;
 import unnamed.ToastUtil;
 
@@ -24,8 +23,6 @@ public class CallAudioActivity extends CallBaseActivity implements View.OnClickL
 
     private CallAudioCenterView centerView;
     private TextView acceptButton;
-    private TextView speakerButton;
-    private TextView muteButton;
     private AudioManager audioManager;
     private Handler handler = new Handler();
     private int callDirection = -1;
@@ -64,19 +61,13 @@ public class CallAudioActivity extends CallBaseActivity implements View.OnClickL
     @Override
     protected void initView() {
         audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
-        mCallControl = new CallControl(null);
         centerView = (CallAudioCenterView) findViewById(R.id.audio_center_view);
         acceptButton = (TextView) findViewById(R.id.tv_audio_accept);
-        speakerButton = (TextView) findViewById(R.id.tv_audio_speaker);
-        muteButton = (TextView) findViewById(R.id.tv_audio_mute);
         acceptButton.setOnClickListener(this);
-        speakerButton.setOnClickListener(this);
-        muteButton.setOnClickListener(this);
         findViewById(R.id.tv_audio_hangup).setOnClickListener(this);
 
         String userInfo = callDirection == 1 ? mCallJson : mInviteJson;
         centerView.setUserInfo(new Gson().fromJson(userInfo, SendCallCustomParam.class));
-        centerView.setCallPriceHide();
         if (callDirection == 1) {
             centerView.setCallStatus(getString(R.string.call_audio_calling));
             mCallId = CallManager.getInstance().makeCall(audioManager, mCallUserIds.get(0), mCallType, 0, 0, inMode, calledTips);
@@ -97,13 +88,6 @@ public class CallAudioActivity extends CallBaseActivity implements View.OnClickL
             acceptButton.setVisibility(View.GONE);
             centerView.setCallStatus(getString(R.string.call_audio_connecting));
             CallManager.getInstance().acceptCall(mCallId, mHostId, mCallType, 0, 0);
-        } else if (id == R.id.tv_audio_speaker) {
-            mCallControl.setSpeakerOn(!mCallControl.isSpeakerOn());
-            CallManager.getInstance().setSpeakerMode(audioManager, mCallControl.isSpeakerOn(), callEstablished);
-            speakerButton.setSelected(mCallControl.isSpeakerOn());
-        } else if (id == R.id.tv_audio_mute) {
-            mCallControl.toggleMute();
-            muteButton.setSelected(mCallControl.muted);
         } else {
             hangup();
         }

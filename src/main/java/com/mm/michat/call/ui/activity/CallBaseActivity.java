@@ -23,7 +23,8 @@ public abstract class CallBaseActivity extends MichatBaseActivity {
     protected int mCallId;
     /** 1 语音，2 视频 */
     protected int mCallType;
-    protected ArrayList<String> mCallUserIds = new ArrayList<>();
+    /** 拨出时要呼叫的人，来电时没有 */
+    protected ArrayList<String> mCallUserIds;
     protected String mFriendId;
     protected String mHostId;
     /** 拨出时对方的信息 */
@@ -41,9 +42,7 @@ public abstract class CallBaseActivity extends MichatBaseActivity {
         mInviteJson = intent.getStringExtra("AcceptUserInfo");
         mCallId = intent.getIntExtra("CallId", 0);
         mCallType = intent.getIntExtra("CallType", 1);
-        if (intent.getStringArrayListExtra("CallNumbers") != null) {
-            mCallUserIds = intent.getStringArrayListExtra("CallNumbers");
-        }
+        mCallUserIds = intent.getStringArrayListExtra("CallNumbers");
     }
 
     @Override
