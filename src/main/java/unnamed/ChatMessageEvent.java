@@ -7,11 +7,7 @@ import com.mm.michat.chat.entity.ChatMessage;
  */
 public class ChatMessageEvent {
 
-    private ChatMessage chatMessage;
-
-    public ChatMessageEvent(ChatMessage chatMessage) {
-        this.chatMessage = chatMessage;
-    }
+    public ChatMessage chatMessage;
 
     public ChatMessage getChatMessage() {
         return chatMessage;

@@ -5,7 +5,7 @@ package unnamed;
  */
 public class OnAndOffCameraEvent {
 
-    private String data;
+    public String data;
 
     public String getData() {
         return data;

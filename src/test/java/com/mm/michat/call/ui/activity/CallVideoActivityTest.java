@@ -16,10 +16,10 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
 import com.mm.michat.R;
 import com.mm.michat.app.MiChatApplication;
 import com.mm.michat.chat.bean.CallSystemTipsBean;
+import com.mm.michat.chat.entity.ChatMessage;
 import com.mm.michat.chat.entity.CustomMessage;
 import com.mm.michat.chat.service.FloatVideoWindowService;
 import com.mm.michat.utils.CallVideoUtils;
@@ -137,6 +137,13 @@ public class CallVideoActivityTest {
 
     private String dialogText(int id) {
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(id)).getText().toString();
+    }
+
+    private void receive(ChatMessage message) {
+        TIMManager.getInstance().onReceive("f1", Collections.singletonList(message.getMessage()));
+        ChatMessageEvent event = new ChatMessageEvent();
+        event.chatMessage = message;
+        EventBus.getDefault().post(event);
     }
 
     private View view(int id) {
@@ -283,9 +290,9 @@ public class CallVideoActivityTest {
         bus.post(camera);
         assertEquals(View.GONE, view(R.id.txt_dst_camear_status_tips).getVisibility());
 
-        JsonObject punish = new JsonObject();
-        punish.addProperty("data", "{\"callid\":" + CallVideoUtils.callId + ",\"userid\":\"f1\",\"action\":2,\"seconds\":2,\"text\":\"警告\"}");
-        bus.post(JsonUtil.fromJson(punish.toString(), OnAndOffCameraEvent.class));
+        OnAndOffCameraEvent punish = new OnAndOffCameraEvent();
+        punish.data = "{\"callid\":" + CallVideoUtils.callId + ",\"userid\":\"f1\",\"action\":2,\"seconds\":2,\"text\":\"警告\"}";
+        bus.post(punish);
         assertEquals("警告", dialogText(R.id.txt_msg));
         shadowOf(getMainLooper()).idle();
         assertEquals(View.GONE, view(R.id.av_root_view).getVisibility());
@@ -294,8 +301,7 @@ public class CallVideoActivityTest {
         assertEquals(View.VISIBLE, view(R.id.av_root_view).getVisibility());
 
         TextMessage refusal = new TextMessage("在开会", 1);
-        TIMManager.getInstance().onReceive("f1", Collections.singletonList(refusal.getMessage()));
-        bus.post(new ChatMessageEvent(refusal));
+        receive(refusal);
         assertEquals("对方暂时不方便接听~", dialogText(R.id.txt_title));
         assertEquals("在开会", dialogText(R.id.txt_msg));
 
@@ -311,8 +317,7 @@ public class CallVideoActivityTest {
 
         connected();
         CustomMessage hangup = new CustomMessage(1000, "");
-        TIMManager.getInstance().onReceive("f1", Collections.singletonList(hangup.getMessage()));
-        bus.post(new ChatMessageEvent(hangup));
+        receive(hangup);
         assertTrue(activity.isFinishing());
 
         connected();
