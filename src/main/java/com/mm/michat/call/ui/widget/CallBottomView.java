@@ -44,7 +44,7 @@ public class CallBottomView extends FrameLayout implements View.OnClickListener 
         callerToolView = findViewById(R.id.ll_caller_tool);
         connectedLayout = findViewById(R.id.ll_connected);
         incomingLayout = findViewById(R.id.ll_incoming);
-        int[] ids = {R.id.iv_speaker, R.id.iv_mute, R.id.iv_camera_close, R.id.iv_beauty, R.id.iv_caller_beauty,
+        int[] ids = {R.id.iv_speaker, R.id.iv_mute, R.id.iv_camera_close, R.id.iv_beauty,
                 R.id.iv_change_camera, R.id.iv_gift, R.id.iv_hangup, R.id.iv_accept, R.id.tv_quick_reply};
         for (int id : ids) {
             findViewById(id).setOnClickListener(this);
@@ -92,7 +92,7 @@ public class CallBottomView extends FrameLayout implements View.OnClickListener 
             type = OperationType.Muted;
         } else if (id == R.id.iv_camera_close) {
             type = OperationType.CloseCamear;
-        } else if (id == R.id.iv_beauty || id == R.id.iv_caller_beauty) {
+        } else if (id == R.id.iv_beauty) {
             type = OperationType.Beauty;
         } else if (id == R.id.iv_change_camera) {
             type = OperationType.ChangeCamera;
