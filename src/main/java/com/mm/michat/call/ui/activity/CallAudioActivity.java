@@ -2,7 +2,6 @@ package com.mm.michat.call.ui.activity;
 
 import android.media.AudioManager;
 import android.os.Bundle;
-import android.os.Handler;
 import android.view.View;
 import android.widget.TextView;
 
@@ -24,19 +23,10 @@ public class CallAudioActivity extends CallBaseActivity implements View.OnClickL
     private CallAudioCenterView centerView;
     private TextView acceptButton;
     private AudioManager audioManager;
-    private Handler handler = new Handler();
     private int callDirection = -1;
-    private int maxCallTime;
     private String inMode;
     private String calledTips;
     private boolean callEstablished = false;
-
-    private Runnable maxTimeHangup = new Runnable() {
-        @Override
-        public void run() {
-            hangup();
-        }
-    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -53,7 +43,6 @@ public class CallAudioActivity extends CallBaseActivity implements View.OnClickL
     protected void getIntentData() {
         super.getIntentData();
         callDirection = getIntent().getIntExtra("isCall", -1);
-        maxCallTime = getIntent().getIntExtra("maxCallTime", 0);
         inMode = getIntent().getStringExtra("inmode");
         calledTips = getIntent().getStringExtra("calledTips");
     }
@@ -110,9 +99,6 @@ public class CallAudioActivity extends CallBaseActivity implements View.OnClickL
         mCallId = callId;
         callEstablished = true;
         centerView.setCallStatus(getString(R.string.call_audio_connected));
-        if (maxCallTime > 0) {
-            handler.postDelayed(maxTimeHangup, maxCallTime * 1000L);
-        }
     }
 
     @Override
@@ -127,7 +113,6 @@ public class CallAudioActivity extends CallBaseActivity implements View.OnClickL
 
     @Override
     protected void onDestroy() {
-        handler.removeCallbacks(maxTimeHangup);
         CallManager.getInstance().stopRing();
         EventBus.getDefault().unregister(this);
         super.onDestroy();
