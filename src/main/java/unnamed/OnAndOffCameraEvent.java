@@ -5,11 +5,7 @@ package unnamed;
  */
 public class OnAndOffCameraEvent {
 
-    private String data;
-
-    public OnAndOffCameraEvent(String data) {
-        this.data = data;
-    }
+    public String data;
 
     public String getData() {
         return data;

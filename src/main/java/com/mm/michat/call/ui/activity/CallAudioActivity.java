@@ -2,7 +2,6 @@ package com.mm.michat.call.ui.activity;
 
 import android.media.AudioManager;
 import android.os.Bundle;
-import android.os.Handler;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,7 +12,6 @@ import com.mm.michat.call.ui.widget.CallAudioCenterView;
 
 import org.greenrobot.eventbus.EventBus;
 
-import unnamed.CallControl;
 import unnamed.CallManager;
 import unnamed.ToastUtil;
 
@@ -24,22 +22,11 @@ public class CallAudioActivity extends CallBaseActivity implements View.OnClickL
 
     private CallAudioCenterView centerView;
     private TextView acceptButton;
-    private TextView speakerButton;
-    private TextView muteButton;
     private AudioManager audioManager;
-    private Handler handler = new Handler();
     private int callDirection = -1;
-    private int maxCallTime;
     private String inMode;
     private String calledTips;
     private boolean callEstablished = false;
-
-    private Runnable maxTimeHangup = new Runnable() {
-        @Override
-        public void run() {
-            hangup();
-        }
-    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -56,7 +43,6 @@ public class CallAudioActivity extends CallBaseActivity implements View.OnClickL
     protected void getIntentData() {
         super.getIntentData();
         callDirection = getIntent().getIntExtra("isCall", -1);
-        maxCallTime = getIntent().getIntExtra("maxCallTime", 0);
         inMode = getIntent().getStringExtra("inmode");
         calledTips = getIntent().getStringExtra("calledTips");
     }
@@ -64,19 +50,13 @@ public class CallAudioActivity extends CallBaseActivity implements View.OnClickL
     @Override
     protected void initView() {
         audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
-        mCallControl = new CallControl(null);
         centerView = (CallAudioCenterView) findViewById(R.id.audio_center_view);
         acceptButton = (TextView) findViewById(R.id.tv_audio_accept);
-        speakerButton = (TextView) findViewById(R.id.tv_audio_speaker);
-        muteButton = (TextView) findViewById(R.id.tv_audio_mute);
         acceptButton.setOnClickListener(this);
-        speakerButton.setOnClickListener(this);
-        muteButton.setOnClickListener(this);
         findViewById(R.id.tv_audio_hangup).setOnClickListener(this);
 
         String userInfo = callDirection == 1 ? mCallJson : mInviteJson;
         centerView.setUserInfo(new Gson().fromJson(userInfo, SendCallCustomParam.class));
-        centerView.setCallPriceHide();
         if (callDirection == 1) {
             centerView.setCallStatus(getString(R.string.call_audio_calling));
             mCallId = CallManager.getInstance().makeCall(audioManager, mCallUserIds.get(0), mCallType, 0, 0, inMode, calledTips);
@@ -97,13 +77,6 @@ public class CallAudioActivity extends CallBaseActivity implements View.OnClickL
             acceptButton.setVisibility(View.GONE);
             centerView.setCallStatus(getString(R.string.call_audio_connecting));
             CallManager.getInstance().acceptCall(mCallId, mHostId, mCallType, 0, 0);
-        } else if (id == R.id.tv_audio_speaker) {
-            mCallControl.setSpeakerOn(!mCallControl.isSpeakerOn());
-            CallManager.getInstance().setSpeakerMode(audioManager, mCallControl.isSpeakerOn(), callEstablished);
-            speakerButton.setSelected(mCallControl.isSpeakerOn());
-        } else if (id == R.id.tv_audio_mute) {
-            mCallControl.toggleMute();
-            muteButton.setSelected(mCallControl.muted);
         } else {
             hangup();
         }
@@ -126,9 +99,6 @@ public class CallAudioActivity extends CallBaseActivity implements View.OnClickL
         mCallId = callId;
         callEstablished = true;
         centerView.setCallStatus(getString(R.string.call_audio_connected));
-        if (maxCallTime > 0) {
-            handler.postDelayed(maxTimeHangup, maxCallTime * 1000L);
-        }
     }
 
     @Override
@@ -143,7 +113,6 @@ public class CallAudioActivity extends CallBaseActivity implements View.OnClickL
 
     @Override
     protected void onDestroy() {
-        handler.removeCallbacks(maxTimeHangup);
         CallManager.getInstance().stopRing();
         EventBus.getDefault().unregister(this);
         super.onDestroy();

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.mm.michat.R;
 import com.mm.michat.app.MiChatApplication;
 import com.mm.michat.chat.bean.CallSystemTipsBean;
+import com.mm.michat.chat.entity.ChatMessage;
 import com.mm.michat.chat.entity.CustomMessage;
 import com.mm.michat.chat.service.FloatVideoWindowService;
 import com.mm.michat.utils.CallVideoUtils;
@@ -136,6 +137,13 @@ public class CallVideoActivityTest {
 
     private String dialogText(int id) {
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(id)).getText().toString();
+    }
+
+    private void receive(ChatMessage message) {
+        TIMManager.getInstance().onReceive("f1", Collections.singletonList(message.getMessage()));
+        ChatMessageEvent event = new ChatMessageEvent();
+        event.chatMessage = message;
+        EventBus.getDefault().post(event);
     }
 
     private View view(int id) {
@@ -274,12 +282,17 @@ public class CallVideoActivityTest {
         bus.post(JsonUtil.fromJson("{\"data\":[{\"type\":\"joke\",\"content\":\"hi\"}]}", CallSystemTipsBean.class));
         assertEquals(View.VISIBLE, view(R.id.layout_call_system_msg_tips).getVisibility());
         assertEquals("hi", text(R.id.txt_joke));
-        bus.post(new CallVideoCameraEvent("{\"userId\":\"f1\",\"camera_status\":\"0\"}"));
+        CallVideoCameraEvent camera = new CallVideoCameraEvent();
+        camera.json = "{\"userId\":\"f1\",\"camera_status\":\"0\"}";
+        bus.post(camera);
         assertEquals(View.VISIBLE, view(R.id.txt_dst_camear_status_tips).getVisibility());
-        bus.post(new CallVideoCameraEvent("{\"userId\":\"f1\",\"camera_status\":\"1\"}"));
+        camera.json = "{\"userId\":\"f1\",\"camera_status\":\"1\"}";
+        bus.post(camera);
         assertEquals(View.GONE, view(R.id.txt_dst_camear_status_tips).getVisibility());
 
-        bus.post(new OnAndOffCameraEvent("{\"callid\":" + CallVideoUtils.callId + ",\"userid\":\"f1\",\"action\":2,\"seconds\":2,\"text\":\"警告\"}"));
+        OnAndOffCameraEvent punish = new OnAndOffCameraEvent();
+        punish.data = "{\"callid\":" + CallVideoUtils.callId + ",\"userid\":\"f1\",\"action\":2,\"seconds\":2,\"text\":\"警告\"}";
+        bus.post(punish);
         assertEquals("警告", dialogText(R.id.txt_msg));
         shadowOf(getMainLooper()).idle();
         assertEquals(View.GONE, view(R.id.av_root_view).getVisibility());
@@ -288,8 +301,7 @@ public class CallVideoActivityTest {
         assertEquals(View.VISIBLE, view(R.id.av_root_view).getVisibility());
 
         TextMessage refusal = new TextMessage("在开会", 1);
-        TIMManager.getInstance().onReceive("f1", Collections.singletonList(refusal.getMessage()));
-        bus.post(new ChatMessageEvent(refusal));
+        receive(refusal);
         assertEquals("对方暂时不方便接听~", dialogText(R.id.txt_title));
         assertEquals("在开会", dialogText(R.id.txt_msg));
 
@@ -305,8 +317,7 @@ public class CallVideoActivityTest {
 
         connected();
         CustomMessage hangup = new CustomMessage(1000, "");
-        TIMManager.getInstance().onReceive("f1", Collections.singletonList(hangup.getMessage()));
-        bus.post(new ChatMessageEvent(hangup));
+        receive(hangup);
         assertTrue(activity.isFinishing());
 
         connected();
