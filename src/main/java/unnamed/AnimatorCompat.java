@@ -68,14 +68,6 @@ public class AnimatorCompat {
         impl.start();
     }
 
-    public boolean isRunning() {
-        return impl.isRunning();
-    }
-
-    public void setInterpolator(Interpolator interpolator) {
-        impl.setInterpolator(interpolator);
-    }
-
     public void setUpdateListener(final AnimatorUpdateListener listener) {
         impl.setUpdateListener(new AnimatorImpl.UpdateListenerProxy() {
             @Override
@@ -126,17 +118,5 @@ public class AnimatorCompat {
 
     public void cancel() {
         impl.cancel();
-    }
-
-    public float getAnimatedFraction() {
-        return impl.getAnimatedFraction();
-    }
-
-    public void end() {
-        impl.end();
-    }
-
-    public long getDuration() {
-        return impl.getDuration();
     }
 }

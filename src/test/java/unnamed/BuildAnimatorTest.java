@@ -46,11 +46,8 @@ public class BuildAnimatorTest {
             }
         });
         animator.start();
-        assertTrue(animator.isRunning());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        assertFalse(animator.isRunning());
         assertEquals(Integer.valueOf(10), values.get(values.size() - 1));
-        assertEquals(1f, animator.getAnimatedFraction(), 0f);
         assertEquals("[start, end]", events.toString());
     }
 

@@ -19,8 +19,6 @@ import unnamed.ToastUtil;
  */
 public abstract class MichatBaseActivity extends FragmentActivity {
 
-    protected TitleBarView titleBar;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         beforeCreate(savedInstanceState);
@@ -28,8 +26,7 @@ public abstract class MichatBaseActivity extends FragmentActivity {
         getIntentData();
         setContentView(getLayoutResId());
         if (hasTitleBar()) {
-            titleBar = new TitleBarView(this);
-            TitleBarUtils.addToActivity(titleBar, this);
+            TitleBarUtils.addToActivity(new TitleBarView(this), this);
         }
         ButterKnife.bind(this);
         initView();

@@ -1,9 +1,8 @@
 package com.mm.michat.personal.entity;
 
 /**
- * The upgrade answer: the newest version and where to get it.
+ * The upgrade answer: the newest version.
  */
 public class Upgrade {
     public String version;
-    public String url;
 }

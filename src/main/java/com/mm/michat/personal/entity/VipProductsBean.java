@@ -5,5 +5,4 @@ package com.mm.michat.personal.entity;
  */
 public class VipProductsBean {
     public String productid;
-    public String price;
 }
