@@ -13,12 +13,10 @@ public class MessageManager {
         return instance;
     }
 
-    private String userid;
-
     /**
-     * Starts the messaging of the user who just logged in.
+     * Starts the messaging of the user who just logged in. The IM client here works in this
+     * process and needs no login, so there is nothing to start.
      */
     public void init() {
-        userid = UserSession.getUserid();
     }
 }
