@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -20,7 +21,7 @@ public class ChatLauncher {
         if (link.startsWith("in://power")) {
             Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                     Uri.parse("package:" + context.getPackageName()));
-            context.startActivity(intent);
+            start(intent, context);
         } else {
             openUrl(link, context);
         }
@@ -32,6 +33,17 @@ public class ChatLauncher {
     public static void openUrl(String url, Context context) {
         Intent intent = new Intent(context, WebViewActivity.class);
         intent.putExtra(WebViewActivity.EXTRA_URL, url);
+        start(intent, context);
+    }
+
+    /**
+     * Starts intent from context; a context that is not an Activity (such as the application)
+     * starts it in a new task.
+     */
+    private static void start(Intent intent, Context context) {
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         context.startActivity(intent);
     }
 

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -105,5 +106,17 @@ public class MessagingGiftSenderTest {
         awaitAnswer(3);
         assertEquals("网络连接失败，请检查您的网络", ShadowToast.getTextOfLatestToast());
         assertEquals(0, events.size());
+    }
+
+    @Test
+    public void giftRefusedWithAnOrdinaryErrorOpensItsMessageInANewTask() throws Exception {
+        Backend.fail("/api/gift/send", 101, "余额不足");
+        GiftSender.getInstance().sendGift(activity, gift, "u2", "s1", "r1");
+        awaitAnswer(1);
+        assertEquals("礼物赠送失败~~", ShadowToast.getTextOfLatestToast());
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("余额不足", opened.getStringExtra(WebViewActivity.EXTRA_URL));
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, opened.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
     }
 }
