@@ -22,6 +22,32 @@ public class ChatAdapter extends BaseListAdapter<ChatEntity> {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
+        ViewHolder holder;
+        if (convertView == null) {
+            convertView = inflater.inflate(R.layout.item_chat, parent, false);
+            holder = new ViewHolder();
+            holder.avatar = (ImageView) convertView.findViewById(R.id.img_avatar);
+            holder.nameView = (TextView) convertView.findViewById(R.id.tv_UserName);
+            holder.timeView = (TextView) convertView.findViewById(R.id.tv_time);
+            holder.contentView = (TextView) convertView.findViewById(R.id.tv_Message);
+            convertView.setTag(holder);
+        } else {
+            holder = (ViewHolder) convertView.getTag();
+        }
+        // ChatEntity has no time or picture, so those two views stay empty.
+        final ChatEntity entity = items.get(position);
+        String name = StringUtils.isEmpty(entity.getNickname()) ? entity.getUserid() : entity.getNickname();
+        holder.nameView.setText(name);
+        holder.nameView.setTextColor(getNameColor(name));
+        holder.contentView.setText(entity.getMsgContent());
+        convertView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (listener != null) {
+                    listener.onItemClick(entity);
+                }
+            }
+        });
         return convertView;
     }
 

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
@@ -18,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class BuildTitleBarTest {
@@ -70,6 +72,15 @@ public class BuildTitleBarTest {
         assertSame(bar, content.getChildAt(0));
         FrameLayout.LayoutParams below = (FrameLayout.LayoutParams) content.getChildAt(1).getLayoutParams();
         assertTrue(below.topMargin > 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        int barHeight = Math.round(48 * activity.getResources().getDisplayMetrics().density);
+        assertEquals(0, bar.getTop());
+        assertEquals(barHeight, bar.getHeight());
+        assertEquals(content.getWidth(), bar.getWidth());
+        assertEquals(barHeight, content.getChildAt(1).getTop());
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            assertTrue(bar.getChildAt(i).getBottom() <= barHeight);
+        }
 
         bar.findViewById(R.id.titlebar_right_1).performClick();
         assertEquals(R.id.titlebar_right_1, activity.clicked.getId());

@@ -1,9 +1,12 @@
 package unnamed;
 
+import android.app.Activity;
+import android.os.Looper;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -12,6 +15,7 @@ import com.mm.michat.liveroom.model.ChatEntity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -21,6 +25,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MessagingChatListAdapterTest {
@@ -80,5 +85,39 @@ public class MessagingChatListAdapterTest {
         assertEquals(1, spans.length);
         assertEquals(4, plain.getSpanEnd(spans[0]));
         assertNull(adapter.buildNameMessage(null));
+    }
+
+    @Test
+    public void chatAdapterShowsARowPerMessageWithTheColouredNameAndHandsClicksOn() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ListView list = new ListView(activity);
+        activity.setContentView(list);
+        ChatAdapter adapter = new ChatAdapter(activity);
+        adapter.addAll(Arrays.asList(entity("{\"userid\":\"1\",\"nickname\":\"ab\",\"msgContent\":\"hi\"}"),
+                entity("{\"userid\":\"7\",\"nickname\":\"\",\"msgContent\":\"yo\"}"),
+                entity("{\"userid\":\"2\",\"nickname\":\"Ann\",\"msgContent\":\"hey\"}")));
+        final List<ChatEntity> clicked = new ArrayList<>();
+        adapter.setOnItemClickListener(new ChatAdapter.OnItemClickListener<ChatEntity>() {
+            @Override
+            public void onItemClick(ChatEntity entity) {
+                clicked.add(entity);
+            }
+        });
+        list.setAdapter(adapter);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(3, list.getChildCount());
+        View second = list.getChildAt(1);
+        assertEquals("7", text(second, R.id.tv_UserName));
+        assertEquals("yo", text(second, R.id.tv_Message));
+        assertEquals(activity.getResources().getColor(R.color.colorSendName7),
+                ((TextView) second.findViewById(R.id.tv_UserName)).getCurrentTextColor());
+        TextView first = (TextView) list.getChildAt(0).findViewById(R.id.tv_UserName);
+        assertEquals("ab", first.getText().toString());
+        assertEquals(activity.getResources().getColor(R.color.colorSendName3), first.getCurrentTextColor());
+        assertEquals("hey", text(list.getChildAt(2), R.id.tv_Message));
+
+        second.performClick();
+        assertEquals(Arrays.asList(adapter.getItems().get(1)), clicked);
     }
 }

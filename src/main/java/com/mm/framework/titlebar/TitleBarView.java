@@ -1,7 +1,9 @@
 package com.mm.framework.titlebar;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 /**
@@ -12,6 +14,9 @@ public class TitleBarView extends RelativeLayout implements View.OnClickListener
 
     public TitleBarView(Context context) {
         super(context);
+        // Full width and the 48dp that TitleBarUtils moves the content down by.
+        setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 48, context.getResources().getDisplayMetrics())));
     }
 
     @Override
