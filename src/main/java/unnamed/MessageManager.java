@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.mm.michat.app.MiChatApplication;
+
 /**
  * The signed-in user's messaging.
  */
@@ -15,8 +17,9 @@ public class MessageManager {
 
     /**
      * Starts the messaging of the user who just logged in. The IM client here works in this
-     * process and needs no login, so there is nothing to start.
+     * process and needs no login, so starting it marks the IM login as done.
      */
     public void init() {
+        MiChatApplication.isLoginOk = true;
     }
 }

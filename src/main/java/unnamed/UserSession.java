@@ -1,13 +1,11 @@
 package unnamed;
 
-import com.mm.michat.app.MiChatApplication;
-
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The signed-in user's values. The setters change them in memory, save writes them all to the
- * PREF_USER file and load reads them back.
+ * The signed-in user's values. The setters change them in memory and in the PREF_USER file, save
+ * writes them all to that file again and load reads them back.
  */
 public class UserSession {
     private static final Map<String, String> values = new HashMap<>();
@@ -34,6 +32,7 @@ public class UserSession {
 
     static void set(String key, String value) {
         values.put(key, value);
+        new PrefsStore(PrefsStore.PREF_USER).putString(key, value);
     }
 
     public static String getUserid() {
@@ -97,10 +96,10 @@ public class UserSession {
     }
 
     /**
-     * Marks the saved session as logged in.
+     * Marks the saved session as logged in: starts its messaging.
      */
     public static void notifyLogin() {
-        MiChatApplication.isLoginOk = true;
+        MessageManager.getInstance().init();
     }
 
     public static String getNickname() {

@@ -65,6 +65,23 @@ public class BoundBindingsTest {
     }
 
     @Test
+    public void accountListKeepsEachLoginAndItsDeleteControlRemovesOne() {
+        AccountManager.getInstance().onLogin(RuntimeEnvironment.getApplication(), "2005");
+        AccountManager.getInstance().onLogin(RuntimeEnvironment.getApplication(), "2004");
+        AccountManager.getInstance().onLogin(RuntimeEnvironment.getApplication(), "2005");
+        AccountListActivity activity = Robolectric.buildActivity(AccountListActivity.class).setup().get();
+        assertEquals(2, activity.recyclerView.getChildCount());
+        assertEquals("2004", ((TextView) activity.recyclerView.getChildAt(1).findViewById(R.id.txt_userId)).getText().toString());
+
+        activity.tvEditmode.performClick();
+        activity.recyclerView.getChildAt(0).findViewById(R.id.tv_deleteaccount).performClick();
+        assertEquals(1, activity.recyclerView.getChildCount());
+        activity = Robolectric.buildActivity(AccountListActivity.class).setup().get();
+        assertEquals(1, activity.recyclerView.getChildCount());
+        assertEquals("2004", ((TextView) activity.recyclerView.getChildAt(0).findViewById(R.id.txt_userId)).getText().toString());
+    }
+
+    @Test
     public void editModeClickTogglesDeleteAndIsDebounced() {
         AccountManager.getInstance().onLogin(RuntimeEnvironment.getApplication(), "1001");
         AccountListActivity activity = Robolectric.buildActivity(AccountListActivity.class).setup().get();

@@ -181,6 +181,7 @@ public class OneKeyLoginManagerTest {
         assertEquals("13900001111", bind.getStringExtra("phone"));
         assertEquals("13900001111", boundEvent.phone);
         assertEquals("手机绑定成功", ShadowToast.getTextOfLatestToast());
+        UserSession.load();
         assertEquals("13900001111", UserSession.getPhone());
     }
 

@@ -10,12 +10,14 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
+import android.media.ToneGenerator;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.widget.TextView;
 
 import com.mm.michat.R;
 import com.mm.michat.app.ui.activity.SplashActivity2;
+import com.mm.michat.call.ui.activity.CallVideoActivity;
 import com.mm.michat.home.ui.activity.HomeActivity;
 import com.mm.michat.login.ui.activity.RegisterUserActivity;
 import com.mm.michat.personal.ui.activity.EditInfoActivity;
@@ -30,8 +32,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowToneGenerator;
 
 import backend.Backend;
+import unnamed.CallLauncher;
 import unnamed.PrefsStore;
 import unnamed.PrivacyAlertDialog;
 import unnamed.UserSession;
@@ -108,6 +112,18 @@ public class StartSplashTest {
     UserSession.save();
     assertEquals(EditInfoActivity.class.getName(), next(launch()));
     assertNull(Backend.params("/api/user/login"));
+  }
+
+  @Test public void aStoredSessionStartsMessagingSoAnOutgoingVideoCallStartsAtOnce() throws Exception {
+    MiChatApplication.isLoginOk = false;
+    UserSession.setUserid("1001");
+    UserSession.setUsersig("sig-1001");
+    UserSession.setSex("1");
+    assertEquals(HomeActivity.class.getName(), next(launch()));
+    CallLauncher.startVideoCallToFriendWithTips(RuntimeEnvironment.getApplication(), "f1", "{}", 60, "chat", "tips");
+    Robolectric.buildActivity(CallVideoActivity.class,
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).create().destroy();
+    assertEquals(ToneGenerator.TONE_SUP_RINGTONE, ShadowToneGenerator.getPlayedTones().get(0).type());
   }
 
   @Test public void loginWithTheStoredAccountStoresTheSessionAndGoesHome() throws Exception {

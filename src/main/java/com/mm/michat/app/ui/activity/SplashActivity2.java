@@ -218,6 +218,7 @@ public class SplashActivity2 extends MichatBaseActivity {
     if (isFirstLaunch) {
       loadLoginData();
     } else {
+      MessageManager.getInstance().init();
       // A stored session is expected to carry a non-null sex. "2" without SettingParam means the
       // profile is unfinished and leads to the edit screen.
       String isreg = UserSession.getSex();

@@ -42,10 +42,18 @@ public class AccountListActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_accountlist);
         unbinder = new AccountListActivityBinding<>(this, Finder.ACTIVITY, this);
-        for (String userid : AccountManager.getInstance().getAccounts()) {
-            View itemView = LayoutInflater.from(this).inflate(R.layout.item_accountlist, recyclerView, false);
-            AccountListViewHolder holder = new AccountListViewHolder(itemView);
+        for (final String userid : AccountManager.getInstance().getAccounts()) {
+            final View itemView = LayoutInflater.from(this).inflate(R.layout.item_accountlist, recyclerView, false);
+            final AccountListViewHolder holder = new AccountListViewHolder(itemView);
             holder.txtUserId.setText(userid);
+            holder.tvDeleteaccount.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    AccountManager.getInstance().removeAccount(userid);
+                    recyclerView.removeView(itemView);
+                    holders.remove(holder);
+                }
+            });
             recyclerView.addView(itemView);
             holders.add(holder);
         }
