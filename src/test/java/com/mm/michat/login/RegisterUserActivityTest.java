@@ -4,8 +4,11 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -17,6 +20,10 @@ import com.mm.michat.home.ui.activity.HomeActivity;
 import com.mm.michat.login.ui.activity.RegisterUserActivity;
 import com.mm.michat.personal.entity.CityModel;
 import com.mm.michat.personal.ui.activity.CountryCodeActivity;
+import com.mm.michat.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -31,6 +38,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Map;
 
@@ -226,9 +234,14 @@ public class RegisterUserActivityTest {
     }
 
     @Test
-    public void weChatCodeLogsInThroughWeChatAndThirdPartyLogin() throws Exception {
+    public void weChatTapAsksWeChatAndItsCodeLogsInThroughThirdPartyLogin() throws Exception {
+        installWeChat();
         open("phone");
-        EventBus.getDefault().post(new WxCodeEvent("wxcode"));
+        activity.llWxlogin.performClick();
+        Intent request = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.tencent.mm", request.getComponent().getPackageName());
+        assertEquals("snsapi_userinfo", request.getStringExtra("_wxapi_sendauth_req_scope"));
+        answerFromWeChat(BaseResp.ErrCode.ERR_OK, "wxcode");
         Intent next = waitForStarted();
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(activity.isFinishing());
@@ -247,11 +260,11 @@ public class RegisterUserActivityTest {
         open("phone");
         activity.llWxlogin.performClick();
         assertEquals("本机未安装微信应用", ShadowToast.getTextOfLatestToast());
-        installApp("com.tencent.mm");
+        installWeChat();
         activity.llWxlogin.performClick();
         final Dialog loading = ShadowDialog.getLatestDialog();
         assertTrue(loading.isShowing());
-        EventBus.getDefault().post(new WxCodeEvent.WxCancelEvent());
+        answerFromWeChat(BaseResp.ErrCode.ERR_USER_CANCEL, null);
         assertFalse(loading.isShowing());
 
         EventBus.getDefault().post(new WxCodeEvent("bad"));
@@ -277,6 +290,37 @@ public class RegisterUserActivityTest {
 
         shadowOf(activity).receiveResult(qq, Activity.RESULT_CANCELED, null);
         assertEquals("取消登录", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Installs WeChat with the signature that its SDK checks for. */
+    private void installWeChat() throws Exception {
+        Field signature = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
+        signature.setAccessible(true);
+        PackageInfo info = new PackageInfo();
+        info.packageName = "com.tencent.mm";
+        info.signatures = new Signature[]{new Signature((String) signature.get(null))};
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+    }
+
+    /** Plays WeChat: sends its answer to the app's WXEntryActivity the way WeChat does. */
+    private void answerFromWeChat(int errCode, String code) {
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = errCode;
+        resp.code = code;
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = RuntimeEnvironment.getApplication().getPackageName();
+        args.targetClassName = WXEntryActivity.class.getName();
+        args.content = "weixin://sendresp";
+        args.bundle = new Bundle();
+        resp.toBundle(args.bundle);
+        MMessageActV2.send(new ContextWrapper(RuntimeEnvironment.getApplication()) {
+            @Override
+            public String getPackageName() {
+                return "com.tencent.mm";
+            }
+        }, args);
+        Intent answer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Robolectric.buildActivity(WXEntryActivity.class, answer.putExtra("wx_token_key", "com.tencent.mm.openapi.token")).setup();
     }
 
     private void installApp(String packageName) {
