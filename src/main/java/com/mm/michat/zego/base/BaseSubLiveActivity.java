@@ -4,6 +4,8 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.util.Log;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.mm.michat.R;
@@ -57,12 +59,33 @@ public abstract class BaseSubLiveActivity extends FragmentActivity {
     protected boolean audienceEndLinkRequested = false;
     /** 正与主播连麦的用户 */
     protected String joinLiveUserId;
+    /** 正在看的房间在 LiveConstants.liveListInfos 中的位置 */
+    private int roomIndex;
+    private GestureDetector gestureDetector;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_zego_live);
         readIntentExtras(savedInstanceState);
+        roomIndex = LiveConstants.liveListInfos.indexOf(LiveConstants.liveListInfo);
+        gestureDetector = new GestureDetector(this, new GestureDetector.SimpleOnGestureListener() {
+            @Override
+            public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
+                if (Math.abs(velocityY) <= Math.abs(velocityX)) {
+                    return false;
+                }
+                // 上滑看下一个房间，下滑看上一个，到两端时循环
+                int size = LiveConstants.liveListInfos.size();
+                if (velocityY < 0) {
+                    roomIndex = roomIndex + 1 >= size ? 0 : roomIndex + 1;
+                } else {
+                    roomIndex = roomIndex <= 0 ? size - 1 : roomIndex - 1;
+                }
+                switchRoom(roomIndex);
+                return true;
+            }
+        });
         zegoLiveRoom = new ZegoLiveRoom();
         zegoLiveRoom.setUser(UserSession.getUserid());
 
@@ -91,6 +114,12 @@ public abstract class BaseSubLiveActivity extends FragmentActivity {
         zegoLiveRoom.logoutRoom();
         releaseLiveView();
         super.onDestroy();
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        gestureDetector.onTouchEvent(ev);
+        return super.dispatchTouchEvent(ev);
     }
 
     protected abstract void readIntentExtras(Bundle savedInstanceState);

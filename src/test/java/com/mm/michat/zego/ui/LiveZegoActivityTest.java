@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -27,11 +28,13 @@ import com.zego.zegoliveroom.entity.ZegoStreamInfo;
 import com.zego.zegoliveroom.entity.ZegoUserState;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -60,10 +63,21 @@ public class LiveZegoActivityTest {
     private final List<ZegoRoomMessage> heard = new ArrayList<>();
     private final Activity from = Robolectric.buildActivity(LiveStartActivity.class).setup().get();
     private ZegoLiveActivity live;
+    private final List<ActivityController<ZegoLiveActivity>> opened = new ArrayList<>();
 
     @Before
     public void setUp() {
         LiveConstants.liveListInfos.clear();
+    }
+
+    /** Leaves the rooms that the screens opened, so the next test finds nobody in them. */
+    @After
+    public void tearDown() {
+        for (ActivityController<ZegoLiveActivity> controller : opened) {
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
     }
 
     static ZegoLiveRoom anchorOf(String room) {
@@ -84,7 +98,8 @@ public class LiveZegoActivityTest {
     ZegoLiveActivity open(LiveListInfo info, boolean host) {
         LiveNavigator.openZegoLive(from, info, host);
         Intent intent = shadowOf(from).getNextStartedActivity();
-        live = Robolectric.buildActivity(ZegoLiveActivity.class, intent).setup().get();
+        opened.add(Robolectric.buildActivity(ZegoLiveActivity.class, intent).setup());
+        live = opened.get(opened.size() - 1).get();
         ShadowLooper.idleMainLooper();
         return live;
     }
@@ -135,6 +150,42 @@ public class LiveZegoActivityTest {
         assertEquals("nick a2", ((TextView) live.findViewById(R.id.tv_room_title)).getText().toString());
         assertEquals("a2", view(R.id.main_view_live).getStreamID());
         assertEquals(0, ((ListView) live.findViewById(R.id.chat_list)).getAdapter().getCount());
+    }
+
+    void swipe(float fromY, float toY) {
+        live.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, fromY, 0));
+        live.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, 100, (fromY + toY) / 2, 0));
+        live.dispatchTouchEvent(MotionEvent.obtain(0, 40, MotionEvent.ACTION_UP, 100, toY, 0));
+        idle();
+    }
+
+    @Test
+    public void aViewerSwipesBetweenTheRoomsOpenedAndAnAnchorStays() {
+        UserSession.setUserid("viewer");
+        ZegoLiveRoom a1 = anchorOf("a1");
+        ZegoLiveRoom a2 = anchorOf("a2");
+        idle();
+        open(info("a1"), false);
+        opened.get(0).pause().stop().destroy();
+        open(info("a2"), false);
+        assertEquals("a2", view(R.id.main_view_live).getStreamID());
+
+        swipe(600, 100);
+        assertEquals("a1", view(R.id.main_view_live).getStreamID());
+        assertEquals("nick a1", ((TextView) live.findViewById(R.id.tv_room_title)).getText().toString());
+        a1.sendRoomMessage(400, 1, 2, "{\"type\":400,\"nickname\":\"Host\",\"msgContent\":\"hi\"}", IGNORE_SEND);
+        idle();
+        assertEquals(1, ((ListView) live.findViewById(R.id.chat_list)).getAdapter().getCount());
+        swipe(100, 600);
+        assertEquals("a2", view(R.id.main_view_live).getStreamID());
+
+        UserSession.setUserid("host1");
+        open(null, true);
+        String room = view(R.id.main_view_live).getStreamID();
+        swipe(600, 100);
+        assertEquals(room, view(R.id.main_view_live).getStreamID());
+        a1.logoutRoom();
+        a2.logoutRoom();
     }
 
     @Test
