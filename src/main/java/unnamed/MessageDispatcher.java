@@ -61,6 +61,8 @@ public class MessageDispatcher extends Observable implements TIMMessageListener 
      * 重置单例实例
      */
     public void clear() {
+        TIMManager.getInstance().removeMessageListener(this);
+        deleteObservers();
         instance = null;
     }
 

@@ -120,9 +120,11 @@ public class OneKeyLoginManager {
                     @Override
                     public void onTokenResult(int code, String result) {
                         AppLogger.debug("OneKeyLogin","code="+code);
-                        // The dialog is shown before any code check, so it appears for every token
-                        // result. Only the network callbacks in onOneKeyLoginResult dismiss it.
-                        LoadingDialog.show(context,"登录中");
+                        // The dialog is shown only for a token (1000), the one result that makes a
+                        // request; the network callbacks in onOneKeyLoginResult dismiss it.
+                        if (code == 1000) {
+                            LoadingDialog.show(context,"登录中");
+                        }
                         onOneKeyLoginResult(code,result,context,cryptoKey,openType);
                     }
         });

@@ -45,7 +45,7 @@ public class TitleBarUtils {
 
     public static ColorStateList createTextColorStateList() {
         // Colors pair with states by index: pressed, focused, selected, then the default.
-        int[] textColor = new int[]{Color.parseColor("#20ffffff"), Color.parseColor("#40ffffff"), Color.parseColor("#40ffffff"), Color.parseColor("#00000000")};
+        int[] textColor = new int[]{Color.parseColor("#20ffffff"), Color.parseColor("#40ffffff"), Color.parseColor("#40ffffff"), Color.parseColor("#ffffffff")};
         int[][] states = new int[][]{
                 new int[]{android.R.attr.state_pressed},
                 new int[]{android.R.attr.state_focused},

@@ -91,6 +91,8 @@ public class BuildTitleBarTest {
         TitleBarUtils.setBarVisible(content, bar, View.VISIBLE);
         assertEquals(View.VISIBLE, bar.getVisibility());
         assertTrue(below.topMargin > 0);
+        // Bar text in its normal state is the items' white.
+        assertEquals(0xffffffff, TitleBarUtils.createTextColorStateList().getDefaultColor());
     }
 
     @Test

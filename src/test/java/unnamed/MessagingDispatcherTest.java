@@ -40,5 +40,8 @@ public class MessagingDispatcherTest {
 
         dispatcher.clear();
         assertNotSame(dispatcher, MessageDispatcher.getInstance());
+        // The cleared dispatcher no longer listens or tells its old observers.
+        TIMManager.getInstance().onReceive("u2", Arrays.asList(new TIMMessage()));
+        assertEquals(3, seen.size());
     }
 }

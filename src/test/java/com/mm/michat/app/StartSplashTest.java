@@ -1,6 +1,7 @@
 package com.mm.michat.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.media.ToneGenerator;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
@@ -99,6 +101,15 @@ public class StartSplashTest {
     SplashActivity2 splash = launch();
     ShadowDialog.getLatestDialog().findViewById(R.id.tv_browse).performClick();
     assertTrue(splash.isFinishing());
+  }
+
+  @Test public void aSplashBroughtToFrontClosesAndTakesNoFurtherStep() throws Exception {
+    Intent front = new Intent(RuntimeEnvironment.getApplication(), SplashActivity2.class)
+        .addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
+    SplashActivity2 splash = Robolectric.buildActivity(SplashActivity2.class, front).setup().get();
+    StartExample.settle(splash);
+    assertTrue(splash.isFinishing());
+    assertFalse(ShadowDialog.getLatestDialog().isShowing());
   }
 
   @Test public void storedSessionGoesHomeOrToAnUnfinishedProfile() throws Exception {

@@ -161,6 +161,9 @@ public class RegisterUserActivityTest {
         type(activity.etAuthcode, "1234");
         activity.tvCommit.performClick();
         assertEquals("提交的手机号码不可为空", ShadowToast.getTextOfLatestToast());
+        // A refused commit leaves no login running.
+        activity.tvGetauthcode.performClick();
+        assertEquals("提交的手机号码不可为空", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -581,7 +581,7 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
     }
 
     public void playStreamUrl(String stream_id) {
-        stopPlayStream(stream_id);
+        startPlayStream(stream_id, mainViewLive);
     }
     public void audienceEndLink() {
         Log.i(TAG,"audienceEndLink");

@@ -150,6 +150,10 @@ public class LiveZegoActivityTest {
         assertEquals("nick a2", ((TextView) live.findViewById(R.id.tv_room_title)).getText().toString());
         assertEquals("a2", view(R.id.main_view_live).getStreamID());
         assertEquals(0, ((ListView) live.findViewById(R.id.chat_list)).getAdapter().getCount());
+
+        live.playStreamUrl("a1");
+        idle();
+        assertEquals("a1", view(R.id.main_view_live).getStreamID());
     }
 
     void swipe(float fromY, float toY) {

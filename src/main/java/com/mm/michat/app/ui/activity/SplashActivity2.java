@@ -245,7 +245,11 @@ public class SplashActivity2 extends MichatBaseActivity {
 
     @Override public boolean handleMessage(Message msg) {
       // Message codes: 1 means the system parameter request finished either way, 2 carries a
-      // LoginResult2, and 3 carries a failure status in arg1 with the server text in obj.
+      // LoginResult2, and 3 carries a failure status in arg1 with the server text in obj. A screen
+      // that is already finishing (brought to front, or left by the user) takes no further step.
+      if (isFinishing()) {
+        return false;
+      }
       if (msg.what == 1) {
         if (hasCachedSysParam()) {
           // 初始化本地设置和系统参数成功， 进行权限请求

@@ -904,6 +904,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
 
         if (callDirection == 1) {
             CallVideoUtils.getInstance().stopCallTimer();
+            CallVideoUtils.getInstance().stopHeartbeat();
             finish();
 
         }
@@ -917,6 +918,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
                 DebugLog.info(TAG, "onRemoteCallEnd->33333333");
             } else {
                 CallVideoUtils.getInstance().stopCallTimer();
+                CallVideoUtils.getInstance().stopHeartbeat();
                 DebugLog.info(TAG, "onRemoteCallEnd->id111111");
                 finish();
                 DebugLog.info(TAG, "onRemoteCallEnd->22222222");
@@ -1689,16 +1691,15 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
             if (entryStatus == -1) {
                 if (data.callid == mCallId) {
                     onRemoteCallEnd(data.callid, data.code);
-
+                    cancelPendingTasks();
                 }
             } else {
 
                 if (data.callid == CallVideoUtils.callId) {
                     onRemoteCallEnd(data.callid, data.code);
-
+                    cancelPendingTasks();
                 }
             }
-            cancelPendingTasks();
         } else if (data.status == 5) {
 
         } else if (data.status == 6) {
@@ -1866,8 +1867,6 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
                 rejectCall();
             }
         });
-
-        rejectCall();
 
     }
 
@@ -2217,7 +2216,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
                     } else if (callDirection == 0) {
                         ErrorReporter.getInstance().reportHangup(mFriendId, UserSession.getUserid(), String.valueOf(mCallId), "超过最大时间挂断", "5");
                     }
-
+                    break;
 
                 case 3:
 

@@ -190,7 +190,7 @@ public class RegisterUserActivity extends MichatBaseActivity implements View.OnC
     @Override
     protected void beforeCreate(Bundle savedInstanceState) {
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
-                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+                WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 
         try {
             // Reads the system status bar height. If it is missing or zero, 20dp is used. The
@@ -559,9 +559,6 @@ public class RegisterUserActivity extends MichatBaseActivity implements View.OnC
                     ToastUtil.showToast("正在登录中。。。");
                     break;
                 }
-                // Set before the field checks.
-                loggingIn = true;
-
                 AppLogger.debug("验证手机号 手机号码为" + phoneNumber + "----区号为=" + areaCode);
                 if (StringUtils.isEmpty(areaCode)) {
                     ToastUtil.showToast("提交的区号不可为空,请检查当前国家和地区");
@@ -578,6 +575,8 @@ public class RegisterUserActivity extends MichatBaseActivity implements View.OnC
                     ToastUtil.showToast("提交的验证码不可为空");
                     break;
                 }
+                // Set once the fields pass their checks.
+                loggingIn = true;
 
                 // Stops a second registration request while one is in flight. Both success and
                 // failure clear registering and loggingIn.
@@ -680,7 +679,6 @@ public class RegisterUserActivity extends MichatBaseActivity implements View.OnC
                 tvCountrycode.setText(areaCode);
             }
         }
-        super.onActivityResult(requestCode, resultCode, data);
     }
 
     //============================================mob短信相关
