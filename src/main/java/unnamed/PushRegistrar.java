@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.coloros.mcssdk.callback.PushAdapter;
+import com.coloros.mcssdk.callback.PushCallback;
+import com.coloros.mcssdk.mode.SubscribeResult;
 import com.huawei.android.pushagent.PushManager;
 import com.mm.michat.app.MiChatApplication;
 import org.greenrobot.eventbus.EventBus;
@@ -22,41 +25,40 @@ public class PushRegistrar {
      * Shared by both OPPO registration paths. Every callback treats code 0 as success. Only the
      * registration callback acts on the result; the rest just log it.
      */
-    private static awh pushCallback = new awg() {
+    private static PushCallback pushCallback = new PushAdapter() {
         /** 设置标签回调 */
         @Override
-        public void h(int i, List<aws> list) {
+        public void onSetTags(int code, List<SubscribeResult> list) {
             // The list is read only when the code is 0, so a null list with a failure code never
             // reaches toArray().
-            if (i == 0) {
-                AppLogger.d("liumingming", "设置标签成功" + "code=" + i + "," + "msg=" + Arrays.toString(list.toArray()));
+            if (code == 0) {
+                AppLogger.d("liumingming", "设置标签成功" + "code=" + code + "," + "msg=" + Arrays.toString(list.toArray()));
             } else {
-                AppLogger.d("liumingming", "设置标签失败" + "code=" + i);
+                AppLogger.d("liumingming", "设置标签失败" + "code=" + code);
             }
         }
 
         /** PUSH状态回调 */
         @Override
-        public void bj(int i, int i1) {
+        public void onGetPushStatus(int code, int status) {
             // The state counts as normal only when both the result code and the status are 0. Any
             // other pair is logged as an error.
-            if (i == 0 && i1 == 0) {
-                AppLogger.d("liumingming", "Push状态正常" + "code=" + i + "," + "status=" + i1);
+            if (code == 0 && status == 0) {
+                AppLogger.d("liumingming", "Push状态正常" + "code=" + code + "," + "status=" + status);
             } else {
-                AppLogger.d("liumingming", "Push状态错误" + "code=" + i + "," + "status=" + i1);
+                AppLogger.d("liumingming", "Push状态错误" + "code=" + code + "," + "status=" + status);
             }
         }
 
         /** 注册回调 */
         @Override
-        public void w(int code, String registerId) {
+        public void onRegister(int code, String registerId) {
             // On success the id is published as a PushTokenEvent and saved under PUSH_TOKEN. On
             // failure the second argument is reported as the failure reason, together with the
             // user id.
             if (code == 0) {
                 AppLogger.d("liumingming", "oppo注册成功" + "registerId:" + registerId);
-                PushTokenEvent mo = new PushTokenEvent(registerId);
-                EventBus.getDefault().post(mo);
+                EventBus.getDefault().post(new PushTokenEvent(registerId));
                 PrefsStore pm = new PrefsStore(PrefsStore.PREFS_NAME);
                 pm.putString(PrefsStore.PUSH_TOKEN, registerId);
             } else {
@@ -67,7 +69,7 @@ public class PushRegistrar {
 
         /** 注销回调 */
         @Override
-        public void dq(int code) {
+        public void onUnRegister(int code) {
             if (code == 0) {
                 AppLogger.d("注销成功" + "code=" + code);
             } else {
@@ -77,7 +79,7 @@ public class PushRegistrar {
 
         /** 获取别名回调 */
         @Override
-        public void b(int code, List<aws> list) {
+        public void onGetAliases(int code, List<SubscribeResult> list) {
             // Same rule as the tag callback: the list is read only when code is 0.
             if (code == 0) {
                 AppLogger.d("liumingming", "获取别名成功" + "code=" + code + "," + "msg=" + Arrays.toString(list.toArray()));
@@ -88,7 +90,7 @@ public class PushRegistrar {
 
         /** 设置别名回调 */
         @Override
-        public void c(int code, List<aws> list) {
+        public void onSetAliases(int code, List<SubscribeResult> list) {
             if (code == 0) {
                 AppLogger.d("liumingming", "设置别名成功" + "code=" + code + "," + "msg=" + Arrays.toString(list.toArray()));
             } else {
@@ -98,7 +100,7 @@ public class PushRegistrar {
 
         /** 取消别名回调 */
         @Override
-        public void d(int code, List<aws> list) {
+        public void onUnsetAliases(int code, List<SubscribeResult> list) {
             if (code == 0) {
                 AppLogger.d("liumingming", "取消别名成功" + "code=" + code + "," + "msg=" + Arrays.toString(list.toArray()));
             } else {
@@ -108,7 +110,7 @@ public class PushRegistrar {
 
         /** 获取标签回调 */
         @Override
-        public void j(int code, List<aws> list) {
+        public void onGetTags(int code, List<SubscribeResult> list) {
             if (code == 0) {
                 AppLogger.d("liumingming", "获取标签成功" + "code=" + code + "," + "msg=" + Arrays.toString(list.toArray()));
             } else {
@@ -118,7 +120,7 @@ public class PushRegistrar {
 
         /** 取消标签回调 */
         @Override
-        public void i(int code, List<aws> list) {
+        public void onUnsetTags(int code, List<SubscribeResult> list) {
             if (code == 0) {
                 AppLogger.d("liumingming", "取消标签成功" + "code=" + code + "," + "msg=" + Arrays.toString(list.toArray()));
             } else {
@@ -128,19 +130,19 @@ public class PushRegistrar {
 
         /** 设置PUSH时间回调 */
         @Override
-        public void x(int i, String s) {
+        public void onSetPushTime(int code, String result) {
             // Logged unconditionally, because the result code is not checked here.
-            AppLogger.d("liumingming", "SetPushTime" + "code=" + i + "," + "result:" + s);
+            AppLogger.d("liumingming", "SetPushTime" + "code=" + code + "," + "result:" + result);
         }
 
         /** 通知状态回调 */
         @Override
-        public void bk(int i, int i1) {
+        public void onGetNotificationStatus(int code, int status) {
             // As with the push status callback, both values must be 0 to count as normal.
-            if (i == 0 && i1 == 0) {
-                AppLogger.d("liumingming", "通知状态正常" + "code=" + i + "," + "status=" + i1);
+            if (code == 0 && status == 0) {
+                AppLogger.d("liumingming", "通知状态正常" + "code=" + code + "," + "status=" + status);
             } else {
-                AppLogger.d("liumingming", "通知状态错误" + "code=" + i + "," + "status=" + i1);
+                AppLogger.d("liumingming", "通知状态错误" + "code=" + code + "," + "status=" + status);
             }
         }
     };
@@ -160,14 +162,14 @@ public class PushRegistrar {
         if (brand.equals("EMUI")) {
             PushManager.requestToken(MiChatApplication.getContext());
         } else if (brand.equals("OPPO")) {
-            // When avn.I returns false, only a report is sent. Unlike registerPush, there is no
-            // MiPush fallback here.
-            if (avn.I(MiChatApplication.getContext())) {
+            // When isSupportPush returns false, only a report is sent. Unlike registerPush, there is
+            // no MiPush fallback here.
+            if (com.coloros.mcssdk.PushManager.isSupportPush(MiChatApplication.getContext())) {
                 try {
                     AppLogger.d("liumingming", "OPPO注册推送");
-                    // The result arrives in pushCallback.w. Exceptions thrown while starting
-                    // registration are only logged.
-                    avn.a().a(MiChatApplication.getContext(), appId, appKey, pushCallback);
+                    // The result arrives in pushCallback.onRegister. Exceptions thrown while
+                    // starting registration are only logged.
+                    com.coloros.mcssdk.PushManager.getInstance().register(MiChatApplication.getContext(), appId, appKey, pushCallback);
                 } catch (Exception e) {
                     e.printStackTrace();
                     AppLogger.d(e.getMessage());
@@ -192,8 +194,7 @@ public class PushRegistrar {
                             String regId = PushClient.getInstance(MiChatApplication.getContext()).getRegId();
                             AppLogger.d("liumingming", "vivo注册成功" + "registerId:" + regId);
                             if (!StringUtils.isEmpty(regId)) {
-                                PushTokenEvent mo = new PushTokenEvent(regId);
-                                EventBus.getDefault().post(mo);
+                                EventBus.getDefault().post(new PushTokenEvent(regId));
                                 PrefsStore pm = new PrefsStore(PrefsStore.PREFS_NAME);
                                 pm.putString(PrefsStore.PUSH_TOKEN, regId);
                             }
@@ -240,8 +241,7 @@ public class PushRegistrar {
                                 // is non-empty.
                                 if (!StringUtils.isEmpty(regId)) {
                                     AppLogger.d("liumingming", "注册成功" + "registerId:" + regId);
-                                    PushTokenEvent mo = new PushTokenEvent(regId);
-                                    EventBus.getDefault().post(mo);
+                                    EventBus.getDefault().post(new PushTokenEvent(regId));
                                     PrefsStore pm = new PrefsStore(PrefsStore.PREFS_NAME);
                                     pm.putString(PrefsStore.PUSH_TOKEN, regId);
                                 }
@@ -258,13 +258,14 @@ public class PushRegistrar {
             // OPPO
             if ("com.mm.niuliao".equals("com.mm.shanai") || "com.mm.niuliao".equals("com.mm.youliao")
                     || "com.mm.niuliao".equals("com.mm.peiliao") || "com.mm.niuliao".equals("com.mm.miliao")) {
-                // When avn.I returns false, this path falls back to MiPush instead of reporting.
-                if (avn.I(MiChatApplication.getContext())) {
+                // When isSupportPush returns false, this path falls back to MiPush instead of
+                // reporting.
+                if (com.coloros.mcssdk.PushManager.isSupportPush(MiChatApplication.getContext())) {
                     try {
                         AppLogger.d("OPPO注册推送");
                         // Uses the same pushCallback as registerByBrand, so a successful id is
                         // stored under the same PUSH_TOKEN key.
-                        avn.a().a(MiChatApplication.getContext(), AppConstants2.OPPO_PUSH_APP_KEY, AppConstants2.OPPO_PUSH_APP_SECRET, pushCallback);
+                        com.coloros.mcssdk.PushManager.getInstance().register(MiChatApplication.getContext(), AppConstants2.OPPO_PUSH_APP_KEY, AppConstants2.OPPO_PUSH_APP_SECRET, pushCallback);
                     } catch (Exception e) {
                         e.printStackTrace();
                         AppLogger.d(e.getMessage());
@@ -311,12 +312,12 @@ public class PushRegistrar {
         } else if (RomDetector.isOppo()) {
             if ("com.mm.niuliao".equals("com.mm.shanai") || "com.mm.niuliao".equals("com.mm.youliao")
                     || "com.mm.niuliao".equals("com.mm.peiliao")) {
-                if (avn.I(MiChatApplication.getContext())) {
+                if (com.coloros.mcssdk.PushManager.isSupportPush(MiChatApplication.getContext())) {
                     try {
                         AppLogger.d("OPPO注册推送");
                         // Exceptions are logged and swallowed, and no MiPush call follows on this
                         // path.
-                        avn.a().lt();
+                        com.coloros.mcssdk.PushManager.getInstance().unRegister();
                     } catch (Exception e) {
                         e.printStackTrace();
                         AppLogger.d(e.getMessage());
