@@ -6,8 +6,6 @@ import java.util.regex.Pattern;
 
 import org.json.JSONObject;
 
-import unnamed.SmsCallback;
-
 /**
  * Stand-in for the SMS verification SDK: keeps the registered callbacks and answers each code
  * request on a worker thread, with event 2 and result -1 for a number of digits, or with a
@@ -18,32 +16,32 @@ public class SMSSDK {
     static final int RESULT_COMPLETE = -1;
     static final int RESULT_ERROR = 0;
 
-    private static final List<SmsCallback> callbacks = new ArrayList<>();
+    private static final List<EventHandler> callbacks = new ArrayList<>();
 
     /** Registers a callback. */
-    public static synchronized void a(SmsCallback callback) {
+    public static synchronized void registerEventHandler(EventHandler callback) {
         if (!callbacks.contains(callback)) {
             callbacks.add(callback);
         }
     }
 
     /** Unregisters a callback. */
-    public static synchronized void b(SmsCallback callback) {
+    public static synchronized void unregisterEventHandler(EventHandler callback) {
         callbacks.remove(callback);
     }
 
     /** Requests a text code. */
-    public static void r(String areaCode, String phone) {
+    public static void getVerificationCode(String areaCode, String phone) {
         request(areaCode, phone);
     }
 
     /** Requests a voice code. */
-    public static void s(String areaCode, String phone) {
+    public static void getVoiceVerifyCode(String areaCode, String phone) {
         request(areaCode, phone);
     }
 
     private static void request(final String areaCode, final String phone) {
-        final List<SmsCallback> targets;
+        final List<EventHandler> targets;
         synchronized (SMSSDK.class) {
             targets = new ArrayList<>(callbacks);
         }
@@ -60,8 +58,8 @@ public class SMSSDK {
                     result = RESULT_ERROR;
                     data = error(457, "The phone number format or area code is incorrect, please check");
                 }
-                for (SmsCallback callback : targets) {
-                    callback.onEvent(EVENT_GET_CODE, result, data);
+                for (EventHandler callback : targets) {
+                    callback.afterEvent(EVENT_GET_CODE, result, data);
                 }
             }
         }).start();

@@ -25,6 +25,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import cn.smssdk.EventHandler;
 import cn.smssdk.SMSSDK;
 import cn.smssdk.UserInterruptException;
 
@@ -76,7 +77,6 @@ import unnamed.PrefsStore;
 import unnamed.QqLoginHelper;
 import unnamed.QqLoginListener;
 import unnamed.ResultCallback;
-import unnamed.SmsCallback;
 import unnamed.StatusBarHelper;
 import unnamed.StringCodec;
 import unnamed.StringConstants;
@@ -237,7 +237,7 @@ public class RegisterUserActivity extends MichatBaseActivity implements View.OnC
         }
 
         //注册mob短信
-        SMSSDK.a(smsCallback);
+        SMSSDK.registerEventHandler(smsCallback);
         // The key used to encrypt the outgoing phone and decrypt returned phones. It is built once
         // here, so it must exist before any request or login result is handled.
         encryptKey = StringCodec.decode(StringConstants.ENCODED_KEY_HEAD) + StringCodec.decode(StringCodec.decode(AppConstants2.ENCODED_KEY_TAIL));
@@ -440,13 +440,13 @@ public class RegisterUserActivity extends MichatBaseActivity implements View.OnC
     protected void onResume() {
         super.onResume();
         // Registered again on every return to the foreground, because onPause unregisters it.
-        SMSSDK.a(smsCallback);
+        SMSSDK.registerEventHandler(smsCallback);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        SMSSDK.b(smsCallback);
+        SMSSDK.unregisterEventHandler(smsCallback);
     }
 
     @Override
@@ -461,7 +461,7 @@ public class RegisterUserActivity extends MichatBaseActivity implements View.OnC
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        SMSSDK.b(smsCallback);
+        SMSSDK.unregisterEventHandler(smsCallback);
         releaseHeartBeat();
         EventBus.getDefault().unregister(this);
         wxLoginHelper.detach();
@@ -501,7 +501,7 @@ public class RegisterUserActivity extends MichatBaseActivity implements View.OnC
                     public void onClick(View v) {
                         // The countdown starts one second after the request is sent.
                         mMainHandler.postDelayed(mHeartBeatRunable, 1 * 1000);
-                        SMSSDK.r(areaCode, phoneNumber);
+                        SMSSDK.getVerificationCode(areaCode, phoneNumber);
                         AppLogger.debug("请求获取验证码 手机号码为" + phoneNumber + "----区号为=" + areaCode);
                         DebugLog.debug(TAG, "绑定的手机号=" + phoneNumber);
                     }
@@ -541,7 +541,7 @@ public class RegisterUserActivity extends MichatBaseActivity implements View.OnC
                         // Voice requests stay blocked after this. The link is made clickable again
                         // only when a countdown ends with the retry count at or below zero.
                         tvVoiceverifycode.setOnClickListener(null);
-                        SMSSDK.s(areaCode, phoneNumber);
+                        SMSSDK.getVoiceVerifyCode(areaCode, phoneNumber);
                         AppLogger.debug("请求获取验证码 手机号码为" + phoneNumber + "----区号为=" + areaCode);
                     }
                 });
@@ -786,12 +786,12 @@ public class RegisterUserActivity extends MichatBaseActivity implements View.OnC
     }
 
     /**
-     * The SMS SDK calls onEvent off the main thread. Each event is copied into a Message and
+     * The SMS SDK calls afterEvent off the main thread. Each event is copied into a Message and
      * handled on the main looper, because it touches views.
      */
-    SmsCallback smsCallback = new SmsCallback() {
+    EventHandler smsCallback = new EventHandler() {
         @Override
-        public void onEvent(int event, int result, Object data) {
+        public void afterEvent(int event, int result, Object data) {
             //注意，该方法是在子线程运行，需要切换到主线程才能刷新 UI
             Message msg = new Message();
             msg.arg1 = event;
