@@ -9,12 +9,15 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.util.MultiTypeDelegate;
 import com.mm.michat.R;
 import com.mm.michat.liveroom.model.ChatEntity;
 
 import java.util.List;
 
-public class ChatListAdapter extends aso<ChatEntity, asq> {
+public class ChatListAdapter extends BaseQuickAdapter<ChatEntity, BaseViewHolder> {
 
     private Context mContext;
 
@@ -27,11 +30,10 @@ public class ChatListAdapter extends aso<ChatEntity, asq> {
         this.data = data;
         this.mContext = context;
         // Any type other than member-join, notice or gift is shown as a plain message.
-        a(new atk() {
+        setMultiTypeDelegate(new MultiTypeDelegate() {
             @Override
-            protected int ar(Object item) {
-                ChatEntity msg = (ChatEntity) item;
-                return resolveViewType(msg);
+            protected int getItemType(Object item) {
+                return resolveViewType((ChatEntity) item);
             }
 
             protected int resolveViewType(ChatEntity item) {
@@ -47,8 +49,9 @@ public class ChatListAdapter extends aso<ChatEntity, asq> {
             }
         });
         // Every value resolveViewType can return needs a layout registered here.
-        a().a(TYPE_MEMBER_JOIN, R.layout.live_chat_member_join_item).a(TYPE_NOTICE, R.layout.live_chat_notice_item).a(TYPE_GIFT,
-                R.layout.live_chat_gift_item).a(TYPE_MESSAGE, R.layout.live_chat_item);
+        getMultiTypeDelegate().registerItemType(TYPE_MEMBER_JOIN, R.layout.live_chat_member_join_item)
+                .registerItemType(TYPE_NOTICE, R.layout.live_chat_notice_item)
+                .registerItemType(TYPE_GIFT, R.layout.live_chat_gift_item).registerItemType(TYPE_MESSAGE, R.layout.live_chat_item);
     }
 
 
@@ -91,40 +94,40 @@ public class ChatListAdapter extends aso<ChatEntity, asq> {
     }
 
     @Override
-    protected void a(asq helpers, ChatEntity item) {
-        int p = helpers.getItemViewType();
-        switch (p) {
+    protected void convert(BaseViewHolder helpers, ChatEntity item) {
+        int viewType = helpers.getItemViewType();
+        switch (viewType) {
             case TYPE_MEMBER_JOIN:
-                if(!StringUtils.isEmpty(item.getNickname()))  helpers.a(R.id.tv_UserName, item.getNickname());
-                else                                    helpers.a(R.id.tv_UserName, item.getUserid());
-                helpers.a(R.id.tv_Message, item.getMsgContent());
-                b(helpers, item);
+                if(!StringUtils.isEmpty(item.getNickname()))  helpers.setText(R.id.tv_UserName, item.getNickname());
+                else                                    helpers.setText(R.id.tv_UserName, item.getUserid());
+                helpers.setText(R.id.tv_Message, item.getMsgContent());
+                setRowClickListener(helpers, item);
                 break;
             case TYPE_NOTICE:
                 // Notice rows get no click handler.
-                helpers.a(R.id.txt_notice, item.getMsgContent());
+                helpers.setText(R.id.txt_notice, item.getMsgContent());
                 break;
             case TYPE_GIFT:
-                if(!StringUtils.isEmpty(item.getNickname()))  helpers.a(R.id.tv_UserName, item.getNickname());
-                else                                    helpers.a(R.id.tv_UserName, item.getUserid());
+                if(!StringUtils.isEmpty(item.getNickname()))  helpers.setText(R.id.tv_UserName, item.getNickname());
+                else                                    helpers.setText(R.id.tv_UserName, item.getUserid());
                 // Gift items must carry gift data, because getGiftdata() is read without a null
                 // check.
-                ImageLoadUtils.loadImage(item.getGiftdata().getGifturl(), (ImageView) helpers.j(R.id.img_gift));
-                helpers.a(R.id.tv_giftNum, "赠送 x" + item.getGiftdata().getCount() + "个 ");
-                b(helpers, item);
+                ImageLoadUtils.loadImage(item.getGiftdata().getGifturl(), (ImageView) helpers.getView(R.id.img_gift));
+                helpers.setText(R.id.tv_giftNum, "赠送 x" + item.getGiftdata().getCount() + "个 ");
+                setRowClickListener(helpers, item);
                 break;
             case TYPE_MESSAGE:
-                helpers.a(R.id.tv_Message, buildNameMessage(item));
-                b(helpers, item);
+                helpers.setText(R.id.tv_Message, buildNameMessage(item));
+                setRowClickListener(helpers, item);
                 break;
         }
     }
 
-    void b(asq helpers, final ChatEntity item) {
+    void setRowClickListener(BaseViewHolder helpers, final ChatEntity item) {
         try {
             // listener must be set before rows are clicked. The try covers only attaching the
             // handler, not the click itself.
-            helpers.j(R.id.root_layout).setOnClickListener(new View.OnClickListener() {
+            helpers.getView(R.id.root_layout).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     listener.onClick(item);

@@ -1,35 +1,37 @@
-package unnamed;
+package com.chad.library.adapter.base;
 
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
+import com.chad.library.adapter.base.util.MultiTypeDelegate;
+
 import java.util.List;
 
 /**
- * Stand-in for the list adapter library's adapter base, under the name the app uses: an adapter
- * over a list of items whose type delegate picks each row's type and layout; subclasses fill a
- * row in a(holder, item).
+ * Stand-in for the list adapter library's adapter base, here over a list view: an adapter over a
+ * list of items whose type delegate picks each row's type and layout; subclasses fill a row in
+ * convert(holder, item).
  */
-public abstract class aso<T, K extends asq> extends BaseAdapter {
+public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends BaseAdapter {
     protected String TAG = getClass().getSimpleName();
     private final List<T> items;
-    private atk typeDelegate;
+    private MultiTypeDelegate typeDelegate;
 
-    public aso(List<T> data) {
+    public BaseQuickAdapter(List<T> data) {
         this.items = data;
     }
 
-    public void a(atk delegate) {
+    public void setMultiTypeDelegate(MultiTypeDelegate delegate) {
         this.typeDelegate = delegate;
     }
 
-    public atk a() {
+    public MultiTypeDelegate getMultiTypeDelegate() {
         return typeDelegate;
     }
 
-    protected abstract void a(K helper, T item);
+    protected abstract void convert(K helper, T item);
 
     @Override
     public int getCount() {
@@ -53,23 +55,23 @@ public abstract class aso<T, K extends asq> extends BaseAdapter {
 
     @Override
     public int getItemViewType(int position) {
-        return typeDelegate.layouts.indexOfKey(typeDelegate.ar(getItem(position)));
+        return typeDelegate.layouts.indexOfKey(typeDelegate.getDefItemViewType(items, position));
     }
 
     @Override
     @SuppressWarnings("unchecked")
     public View getView(int position, View convertView, ViewGroup parent) {
         T item = getItem(position);
-        int type = typeDelegate.ar(item);
+        int type = typeDelegate.getDefItemViewType(items, position);
         K helper;
-        if (convertView != null && ((asq) convertView.getTag()).getItemViewType() == type) {
+        if (convertView != null && ((BaseViewHolder) convertView.getTag()).getItemViewType() == type) {
             helper = (K) convertView.getTag();
         } else {
             View view = LayoutInflater.from(parent.getContext()).inflate(typeDelegate.layouts.get(type), parent, false);
-            helper = (K) new asq(view, type);
+            helper = (K) new BaseViewHolder(view, type);
             view.setTag(helper);
         }
-        a(helper, item);
+        convert(helper, item);
         return helper.itemView;
     }
 }

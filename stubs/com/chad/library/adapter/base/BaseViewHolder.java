@@ -1,19 +1,19 @@
-package unnamed;
+package com.chad.library.adapter.base;
 
 import android.util.SparseArray;
 import android.view.View;
 import android.widget.TextView;
 
 /**
- * Stand-in for the list adapter library's row holder, under the name the app uses: the row view,
- * its type, and the views found in it.
+ * Stand-in for the list adapter library's row holder: the row view, its type, and the views found
+ * in it.
  */
-public class asq {
+public class BaseViewHolder {
     public final View itemView;
     private final int viewType;
     private final SparseArray<View> views = new SparseArray<View>();
 
-    public asq(View itemView, int viewType) {
+    public BaseViewHolder(View itemView, int viewType) {
         this.itemView = itemView;
         this.viewType = viewType;
     }
@@ -22,7 +22,7 @@ public class asq {
         return viewType;
     }
 
-    public View j(int id) {
+    public View getView(int id) {
         View view = views.get(id);
         if (view == null) {
             view = itemView.findViewById(id);
@@ -31,8 +31,8 @@ public class asq {
         return view;
     }
 
-    public asq a(int id, CharSequence text) {
-        ((TextView) j(id)).setText(text);
+    public BaseViewHolder setText(int id, CharSequence text) {
+        ((TextView) getView(id)).setText(text);
         return this;
     }
 }
