@@ -19,7 +19,7 @@ public class HttpRequest extends BaseApiModel {
      * its errno and content (-1: content is an alert JSON); an unreachable server reports 2, the
      * splash's own code for a network failure.
      */
-    public void login(final ResultCallback<LoginResult2> callback) {
+    public void login(final ResultCallback<LoginResult> callback) {
         newRequest(HttpRequestFactory.create(), MiChatApplication.HOST + "/api/user/login")
                 .addParam("userid", getUserId() == null ? "" : getUserId())
                 .addParam("pwd", UserSession.getPassword() == null ? "" : UserSession.getPassword())
@@ -27,7 +27,7 @@ public class HttpRequest extends BaseApiModel {
             @Override public void onResponse(Object response, long id) {
                 ApiResponse apiResponse = BaseApiModel.parseResponse((String) response);
                 if (apiResponse.isSuccess()) {
-                    callback.onSuccess(gson.fromJson(apiResponse.getData(), LoginResult2.class));
+                    callback.onSuccess(gson.fromJson(apiResponse.getData(), LoginResult.class));
                 } else {
                     callback.onFail(apiResponse.getErrno(), apiResponse.getContent());
                 }

@@ -206,7 +206,7 @@ public class OneKeyLoginManager {
                     if (userinfo_encrypt != null && !StringUtils.isEmpty(userinfo_encrypt.phone)) {
                         // The phone arrives encrypted. It is decrypted with the app-wide key and
                         // the fixed IV before it is stored or posted.
-                        String phone = CryptoUtils.decrypt(userinfo_encrypt.phone, MiChatApplication.cryptoKey, AppConstants2.CRYPTO_IV);
+                        String phone = CryptoUtils.decrypt(userinfo_encrypt.phone, MiChatApplication.cryptoKey, AppConstants.CRYPTO_IV);
                         ToastUtil.showToast("手机绑定成功");
                         UserSession.setPhone(phone);
                         UserSession.setEncryptedPhone(phone);
@@ -367,7 +367,7 @@ public class OneKeyLoginManager {
         if (!StringUtils.isEmpty(personalInfo.phone)) {
             // The phone is stored only when the server sent one, decrypted with the app-wide key
             // and IV. Otherwise the previous value is kept.
-            String phone = CryptoUtils.decrypt(personalInfo.phone, MiChatApplication.cryptoKey, AppConstants2.CRYPTO_IV);
+            String phone = CryptoUtils.decrypt(personalInfo.phone, MiChatApplication.cryptoKey, AppConstants.CRYPTO_IV);
             UserSession.setPhone(phone);
             UserSession.setEncryptedPhone(phone);
         }

@@ -217,7 +217,7 @@ public class PushRegistrar {
     public static void registerPush() {
         // Detectors are checked in this order, so a ROM matching more than one takes the first
         // branch. Devices not handled by a vendor client end up on MiPush with the constants from
-        // AppConstants2.
+        // AppConstants.
         if (RomDetector.isEmui()) {
             // 华为
             PushManager.requestToken(MiChatApplication.getContext());
@@ -249,10 +249,10 @@ public class PushRegistrar {
                         }
                     });
                 } else {
-                    MiPushClient.registerPush(MiChatApplication.getContext(), AppConstants2.MI_PUSH_APP_ID, AppConstants2.MI_PUSH_APP_KEY);
+                    MiPushClient.registerPush(MiChatApplication.getContext(), AppConstants.MI_PUSH_APP_ID, AppConstants.MI_PUSH_APP_KEY);
                 }
             } else {
-                MiPushClient.registerPush(MiChatApplication.getContext(), AppConstants2.MI_PUSH_APP_ID, AppConstants2.MI_PUSH_APP_KEY);
+                MiPushClient.registerPush(MiChatApplication.getContext(), AppConstants.MI_PUSH_APP_ID, AppConstants.MI_PUSH_APP_KEY);
             }
         } else if (RomDetector.isOppo()) {
             // OPPO
@@ -265,19 +265,19 @@ public class PushRegistrar {
                         AppLogger.d("OPPO注册推送");
                         // Uses the same pushCallback as registerByBrand, so a successful id is
                         // stored under the same PUSH_TOKEN key.
-                        com.coloros.mcssdk.PushManager.getInstance().register(MiChatApplication.getContext(), AppConstants2.OPPO_PUSH_APP_KEY, AppConstants2.OPPO_PUSH_APP_SECRET, pushCallback);
+                        com.coloros.mcssdk.PushManager.getInstance().register(MiChatApplication.getContext(), AppConstants.OPPO_PUSH_APP_KEY, AppConstants.OPPO_PUSH_APP_SECRET, pushCallback);
                     } catch (Exception e) {
                         e.printStackTrace();
                         AppLogger.d(e.getMessage());
                     }
                 } else {
-                    MiPushClient.registerPush(MiChatApplication.getContext(), AppConstants2.MI_PUSH_APP_ID, AppConstants2.MI_PUSH_APP_KEY);
+                    MiPushClient.registerPush(MiChatApplication.getContext(), AppConstants.MI_PUSH_APP_ID, AppConstants.MI_PUSH_APP_KEY);
                 }
             } else {
-                MiPushClient.registerPush(MiChatApplication.getContext(), AppConstants2.MI_PUSH_APP_ID, AppConstants2.MI_PUSH_APP_KEY);
+                MiPushClient.registerPush(MiChatApplication.getContext(), AppConstants.MI_PUSH_APP_ID, AppConstants.MI_PUSH_APP_KEY);
             }
         } else {
-            MiPushClient.registerPush(MiChatApplication.getContext(), AppConstants2.MI_PUSH_APP_ID, AppConstants2.MI_PUSH_APP_KEY);
+            MiPushClient.registerPush(MiChatApplication.getContext(), AppConstants.MI_PUSH_APP_ID, AppConstants.MI_PUSH_APP_KEY);
         }
     }
 

@@ -22,7 +22,7 @@ public class QqLoginHelper {
     public QqLoginHelper(final Activity activity, View loginView, final LoginTypeListener loginTypeListener, QqLoginListener qqLoginListener) {
         this.activity = activity;
         this.qqLoginListener = qqLoginListener;
-        tencent = Tencent.createInstance(AppConstants2.QQ_APP_ID, activity.getApplicationContext());
+        tencent = Tencent.createInstance(AppConstants.QQ_APP_ID, activity.getApplicationContext());
         loginView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

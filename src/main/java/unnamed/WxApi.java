@@ -19,8 +19,8 @@ public class WxApi extends BaseApiModel {
 
     public void getWxAccessToken(String code, ResultCallback callback) {
         wxRequest(newRequest(HttpRequestFactory.create(), WX_HOST + "/sns/oauth2/access_token")
-                .addParam("appid", AppConstants2.WX_APP_ID)
-                .addParam("secret", AppConstants2.WX_APP_SECRET)
+                .addParam("appid", AppConstants.WX_APP_ID)
+                .addParam("secret", AppConstants.WX_APP_SECRET)
                 .addParam("code", code)
                 .addParam("grant_type", "authorization_code"), WxOpenInfo.class, callback);
     }

@@ -21,8 +21,8 @@ public class WxLoginHelper {
             @Override
             public void onClick(View v) {
                 loginTypeListener.onLoginType(true, "WX");
-                IWXAPI api = WXAPIFactory.createWXAPI(activity, AppConstants2.WX_APP_ID);
-                api.registerApp(AppConstants2.WX_APP_ID);
+                IWXAPI api = WXAPIFactory.createWXAPI(activity, AppConstants.WX_APP_ID);
+                api.registerApp(AppConstants.WX_APP_ID);
                 SendAuth.Req req = new SendAuth.Req();
                 req.scope = "snsapi_userinfo";
                 req.state = "michat_wx_login";

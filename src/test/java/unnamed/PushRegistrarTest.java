@@ -138,8 +138,8 @@ public class PushRegistrarTest {
     @Test
     public void registerPushPicksTheVendorByRom() {
         PushRegistrar.registerPush();
-        assertEquals(AppConstants2.MI_PUSH_APP_ID, MiPushClient.appId);
-        assertEquals(AppConstants2.MI_PUSH_APP_KEY, MiPushClient.appKey);
+        assertEquals(AppConstants.MI_PUSH_APP_ID, MiPushClient.appId);
+        assertEquals(AppConstants.MI_PUSH_APP_KEY, MiPushClient.appKey);
         assertFalse(PushManager.tokenRequested);
 
         // EMUI is checked first, so it wins over a vivo or OPPO property.
@@ -155,13 +155,13 @@ public class PushRegistrarTest {
     public void registerPushOnVivoAndOppoFallsBackToMiPush() {
         ShadowSystemProperties.override("ro.vivo.os.version", "3.0");
         PushRegistrar.registerPush();
-        assertEquals(AppConstants2.MI_PUSH_APP_ID, MiPushClient.appId);
+        assertEquals(AppConstants.MI_PUSH_APP_ID, MiPushClient.appId);
 
         MiPushClient.unregisterPush(MiChatApplication.getContext());
         ShadowSystemProperties.override("ro.vivo.os.version", "");
         ShadowSystemProperties.override("ro.build.version.opporom", "V7.0");
         PushRegistrar.registerPush();
-        assertEquals(AppConstants2.MI_PUSH_APP_ID, MiPushClient.appId);
+        assertEquals(AppConstants.MI_PUSH_APP_ID, MiPushClient.appId);
         assertTrue(tokens.isEmpty());
     }
 

@@ -39,7 +39,7 @@ import unnamed.AlertBean;
 import unnamed.UserSession;
 import unnamed.LoginNavigator;
 import unnamed.PrefNames;
-import unnamed.LoginResult2;
+import unnamed.LoginResult;
 import unnamed.SysSettingsApi;
 import unnamed.HttpRequest;
 import unnamed.AccountManager;
@@ -47,7 +47,6 @@ import unnamed.AppInstallChecker;
 import unnamed.LoadingDialog;
 import unnamed.PrefsStore;
 import unnamed.StringUtils;
-import unnamed.AppConstants2;
 import unnamed.AlertDialogWrapper;
 
 public class SplashActivity2 extends MichatBaseActivity {
@@ -245,7 +244,7 @@ public class SplashActivity2 extends MichatBaseActivity {
 
     @Override public boolean handleMessage(Message msg) {
       // Message codes: 1 means the system parameter request finished either way, 2 carries a
-      // LoginResult2, and 3 carries a failure status in arg1 with the server text in obj. A screen
+      // LoginResult, and 3 carries a failure status in arg1 with the server text in obj. A screen
       // that is already finishing (brought to front, or left by the user) takes no further step.
       if (isFinishing()) {
         return false;
@@ -271,7 +270,7 @@ public class SplashActivity2 extends MichatBaseActivity {
           }
         }
       } else if (msg.what == 2) { // 检测登录参数是否有效
-        handleLoginResult((LoginResult2) msg.obj);
+        handleLoginResult((LoginResult) msg.obj);
       } else if (msg.what == 3) { // 登录失败对话框
         handleServerCode(msg.arg1, (String) msg.obj);
       }
@@ -333,8 +332,8 @@ public class SplashActivity2 extends MichatBaseActivity {
   private void loadLoginData() {
     LoadingDialog.show(this, "加载中");
     // Results are posted to the handler so they are processed on the thread that created it.
-    loginLoader.login(new ResultCallback<LoginResult2>() {
-      @Override public void onSuccess(LoginResult2 obj) {
+    loginLoader.login(new ResultCallback<LoginResult>() {
+      @Override public void onSuccess(LoginResult obj) {
         LoadingDialog.dismiss();
         Message message = new Message();
         message.obj = obj;
@@ -353,7 +352,7 @@ public class SplashActivity2 extends MichatBaseActivity {
     });
   }
 
-  private void handleLoginResult(LoginResult2 obj) {
+  private void handleLoginResult(LoginResult obj) {
     if (obj != null) {
       if (StringUtils.isEmpty(obj.userid) || StringUtils.isEmpty(obj.usersig)) {
         GuideLauncher.startGuide(this, "new");
@@ -523,24 +522,24 @@ public class SplashActivity2 extends MichatBaseActivity {
       // are loaded, so a half-filled pair is never installed.
       if (!StringUtils.isEmpty(sysbean.config.qq_appid)
           && !StringUtils.isEmpty(sysbean.config.qq_appsecret)) {
-        AppConstants2.QQ_APP_ID = sysbean.config.qq_appid;
-        AppConstants2.QQ_APP_KEY = sysbean.config.qq_appsecret;
+        AppConstants.QQ_APP_ID = sysbean.config.qq_appid;
+        AppConstants.QQ_APP_KEY = sysbean.config.qq_appsecret;
       } else {
-        AppConstants2.loadDefaultQQ(MiChatApplication.getInstance());
+        AppConstants.loadDefaultQQ(MiChatApplication.getInstance());
       }
       if (!StringUtils.isEmpty(sysbean.config.wx_appid)
           && !StringUtils.isEmpty(sysbean.config.wx_appsecret)) {
-        AppConstants2.WX_APP_ID = sysbean.config.wx_appid;
-        AppConstants2.WX_APP_SECRET = sysbean.config.wx_appsecret;
+        AppConstants.WX_APP_ID = sysbean.config.wx_appid;
+        AppConstants.WX_APP_SECRET = sysbean.config.wx_appsecret;
       } else {
-        AppConstants2.loadDefaultWx(MiChatApplication.getInstance());
+        AppConstants.loadDefaultWx(MiChatApplication.getInstance());
       }
       if (!StringUtils.isEmpty(sysbean.config.wx_tixianappid)
           && !StringUtils.isEmpty(sysbean.config.wx_tixianappsecret)) {
-        AppConstants2.WX_TIXIAN_APP_ID = sysbean.config.wx_tixianappid;
-        AppConstants2.WX_TIXIAN_APP_SECRET = sysbean.config.wx_tixianappsecret;
+        AppConstants.WX_TIXIAN_APP_ID = sysbean.config.wx_tixianappid;
+        AppConstants.WX_TIXIAN_APP_SECRET = sysbean.config.wx_tixianappsecret;
       } else {
-        AppConstants2.loadDefaultWxTixian(MiChatApplication.getInstance());
+        AppConstants.loadDefaultWxTixian(MiChatApplication.getInstance());
       }
 
       PrefsStore.putValue(PrefsStore.KEY_VOICE_V3, sysbean.voiceadapter.v3);

@@ -56,7 +56,7 @@ import unnamed.AccountManager;
 import unnamed.AlertBean;
 import unnamed.AlertDialogBuilder;
 import unnamed.AlertDialogWrapper;
-import unnamed.AppConstants2;
+import unnamed.AppConstants;
 import unnamed.AppInstallChecker;
 import unnamed.AppLogger;
 import unnamed.ChatLauncher;
@@ -240,7 +240,7 @@ public class RegisterUserActivity extends MichatBaseActivity implements View.OnC
         SMSSDK.registerEventHandler(smsCallback);
         // The key used to encrypt the outgoing phone and decrypt returned phones. It is built once
         // here, so it must exist before any request or login result is handled.
-        encryptKey = StringCodec.decode(StringConstants.ENCODED_KEY_HEAD) + StringCodec.decode(StringCodec.decode(AppConstants2.ENCODED_KEY_TAIL));
+        encryptKey = StringCodec.decode(StringConstants.ENCODED_KEY_HEAD) + StringCodec.decode(StringCodec.decode(AppConstants.ENCODED_KEY_TAIL));
         tvVoiceverifycode.setText(Html.fromHtml(("没收到短信？点击<font color='#0066ff'>获取语音验证码</font>")));
 
         // The two links come from config URLs. An empty URL still produces a link.
@@ -587,7 +587,7 @@ public class RegisterUserActivity extends MichatBaseActivity implements View.OnC
                 LoadingDialog.show(this, "登录中", false, false);
                 // The phone number is encrypted with the key built in initView. If encryption
                 // returns empty, the plain stripped number is sent instead.
-                String encryptedPhone = CryptoUtils.encrypt(phoneNumber, encryptKey, AppConstants2.CRYPTO_SALT);
+                String encryptedPhone = CryptoUtils.encrypt(phoneNumber, encryptKey, AppConstants.CRYPTO_IV);
                 if (StringUtils.isEmpty(encryptedPhone)) {
                     encryptedPhone = phoneNumber;
                 }
@@ -1014,7 +1014,7 @@ public class RegisterUserActivity extends MichatBaseActivity implements View.OnC
                     public void handleLoginResult(LoginResult info) {
                         AccountManager.getInstance().onLogin(RegisterUserActivity.this, info.userid);
                         if (!StringUtils.isEmpty(info.phone)) {
-                            String decrypted = CryptoUtils.decrypt(info.phone, encryptKey, AppConstants2.CRYPTO_SALT);
+                            String decrypted = CryptoUtils.decrypt(info.phone, encryptKey, AppConstants.CRYPTO_IV);
                             UserSession.setEncryptedPhone(decrypted);
                             UserSession.setPhone(decrypted);
                         }
@@ -1111,7 +1111,7 @@ public class RegisterUserActivity extends MichatBaseActivity implements View.OnC
         // The returned phone is decrypted with the same key and salt used to encrypt it on the way
         // out. An empty phone leaves the stored phone untouched.
         if (!StringUtils.isEmpty(info.phone)) {
-            String decrypted = CryptoUtils.decrypt(info.phone, encryptKey, AppConstants2.CRYPTO_SALT);
+            String decrypted = CryptoUtils.decrypt(info.phone, encryptKey, AppConstants.CRYPTO_IV);
             UserSession.setEncryptedPhone(decrypted);
             UserSession.setPhone(decrypted);
         }
