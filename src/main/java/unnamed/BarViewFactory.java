@@ -13,20 +13,16 @@ public class BarViewFactory {
             case TTextView:
             // TBackText shares TextBarView; the icon comes from showBackIcon.
             case TBackText:
-                TextBarItem textBarItem = (TextBarItem) barItem;
-                barItemView = new TextBarView(titleBarView, textBarItem);
+                barItemView = new TextBarView(titleBarView, (TextBarItem) barItem);
                 break;
             case TImageView:
-                ImageBarItem imageBarItem = (ImageBarItem) barItem;
-                barItemView = new ImageBarView(titleBarView, imageBarItem);
+                barItemView = new ImageBarView(titleBarView, (ImageBarItem) barItem);
                 break;
             case TCustomView:
-                CustomViewBarItem customViewBarItem = (CustomViewBarItem) barItem;
-                barItemView = new CustomBarView(titleBarView, customViewBarItem);
+                barItemView = new CustomBarView(titleBarView, (CustomViewBarItem) barItem);
                 break;
             case TMainSubText:
-                MainSubTextBarItem mainSubTextBarItem = (MainSubTextBarItem) barItem;
-                barItemView = new MainSubTextBarView(titleBarView, mainSubTextBarItem);
+                barItemView = new MainSubTextBarView(titleBarView, (MainSubTextBarItem) barItem);
                 break;
         }
         return barItemView;

@@ -33,13 +33,13 @@ public class MainSubTextBarView extends TextBarView {
             // Only the left position is re-aligned; the others keep the centered gravity.
             textView.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
         }
-        AbsoluteSizeSpan sizeSpan0 = new AbsoluteSizeSpan(mainTextSize);
-        AbsoluteSizeSpan sizeSpan1 = new AbsoluteSizeSpan(subTextSize);
+        AbsoluteSizeSpan mainSizeSpan = new AbsoluteSizeSpan(mainTextSize);
+        AbsoluteSizeSpan subSizeSpan = new AbsoluteSizeSpan(subTextSize);
         String wholeString = item.mainText + "\n" + item.subText;
         SpannableString spanString = new SpannableString(wholeString);
-        spanString.setSpan(sizeSpan0, 0, item.mainText.length(), SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spanString.setSpan(mainSizeSpan, 0, item.mainText.length(), SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
         // The +1 skips the newline, so the sub span starts at subText.
-        spanString.setSpan(sizeSpan1, item.mainText.length() + 1, wholeString.length(), SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spanString.setSpan(subSizeSpan, item.mainText.length() + 1, wholeString.length(), SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
         textView.setText(spanString);
         // An extra 20% line height separates the two lines.
         textView.setLineSpacing(0, 1.2f);

@@ -33,18 +33,17 @@ public class PrivacyAlertDialog extends Dialog {
     private TextView tvBrowse;
     private TextView tvAgree;
 
-    public PrivacyAlertDialog(@NonNull Context context, boolean canAccess, boolean canCancelable,
-                                String content,String forbiddenWord,View.OnClickListener tvBrowseClick,View.OnClickListener tvAgreeClick) {
+    public PrivacyAlertDialog(@NonNull Context context, boolean cancelable, boolean canceledOnTouchOutside,
+                                String content,String browseText,View.OnClickListener tvBrowseClick,View.OnClickListener tvAgreeClick) {
         super(context,R.style.CenterDialog);
         this.context = context;
         // The dialog is 75% of the screen width, for example 1080 px gives 810 px. The height
         // follows the content.
         this.width = (int) (DensityUtil.getScreenWidth(context) * 0.75);
-        // canAccess controls back-press cancel and canCancelable controls touch-outside cancel.
-        setCancelable(canAccess);
-        setCanceledOnTouchOutside(canCancelable);
+        setCancelable(cancelable);
+        setCanceledOnTouchOutside(canceledOnTouchOutside);
         view = LayoutInflater.from(context).inflate(R.layout.dialog_privacyalert,null);
-        bindViews(context, content, forbiddenWord, tvBrowseClick, tvAgreeClick);
+        bindViews(context, content, browseText, tvBrowseClick, tvAgreeClick);
     }
 
     @Override
@@ -56,14 +55,14 @@ public class PrivacyAlertDialog extends Dialog {
     /**
      * 绑定view
      */
-    void bindViews(Context context,String content,String forbiddenWord,View.OnClickListener tvBrowseClick,View.OnClickListener tvAgreeClick) {
+    void bindViews(Context context,String content,String browseText,View.OnClickListener tvBrowseClick,View.OnClickListener tvAgreeClick) {
         tvContent = view.findViewById(R.id.tv_content);
         tvBrowse = view.findViewById(R.id.tv_browse);
         tvAgree = view.findViewById(R.id.tv_agree);
         tvContent.setText(linkifyHtml(context, content));
         // Without LinkMovementMethod the spans would not receive clicks.
         tvContent.setMovementMethod(LinkMovementMethod.getInstance());
-        tvBrowse.setText(forbiddenWord);
+        tvBrowse.setText(browseText);
         tvBrowse.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

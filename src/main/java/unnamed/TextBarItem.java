@@ -7,6 +7,6 @@ public class TextBarItem extends BarItem {
     /**
      * An already-resolved ARGB value, not a resource id; used when the factory gets 0.
      */
-    public int textColor = Color.parseColor("#ffffff");
+    public int textColor = Color.WHITE;
     public boolean showBackIcon = false;
 }

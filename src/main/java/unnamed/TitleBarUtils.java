@@ -25,7 +25,7 @@ public class TitleBarUtils {
      * instances.
      */
     public static ColorDrawable pressedDrawable = new ColorDrawable(Color.parseColor("#20ffffff"));
-    public static ColorDrawable transparentDrawable = new ColorDrawable(Color.parseColor("#00000000"));
+    public static ColorDrawable transparentDrawable = new ColorDrawable(Color.TRANSPARENT);
     public static ColorDrawable highlightDrawable = new ColorDrawable(Color.parseColor("#40ffffff"));
 
     /**
@@ -52,15 +52,14 @@ public class TitleBarUtils {
                 new int[]{android.R.attr.state_selected},
                 new int[]{}
         };
-        ColorStateList colorStateList = new ColorStateList(states, textColor);
-        return colorStateList;
+        return new ColorStateList(states, textColor);
     }
 
-    public static void setBarVisible(View superView, TitleBarView titleBar, int visible) {
+    public static void setBarVisible(View superView, TitleBarView titleBar, int visibility) {
         // 48dp in pixels, truncated by the cast; for example, 96 px at density 2.0.
         int barHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 48, titleBar.getContext().getResources().getDisplayMetrics());
         // Any value other than GONE, including INVISIBLE, shows the bar and keeps the offset.
-        if (visible == View.GONE) {
+        if (visibility == View.GONE) {
             setChildTopMargin(superView, 0);
             titleBar.setVisibility(View.GONE);
         } else {
