@@ -26,16 +26,16 @@ public class BuildAdapterTest {
                 changes[0]++;
             }
         });
-        ChatEntity a = new ChatEntity();
-        ChatEntity b = new ChatEntity();
-        ChatEntity c = new ChatEntity();
-        adapter.add(a);
-        adapter.addAll(Arrays.asList(b, c));
+        ChatEntity first = new ChatEntity();
+        ChatEntity second = new ChatEntity();
+        ChatEntity third = new ChatEntity();
+        adapter.add(first);
+        adapter.addAll(Arrays.asList(second, third));
         assertEquals(3, adapter.getCount());
-        assertSame(b, adapter.getItem(1));
+        assertSame(second, adapter.getItem(1));
         assertEquals(1, adapter.getItemId(1));
         adapter.remove(0);
-        assertSame(b, adapter.getItem(0));
+        assertSame(second, adapter.getItem(0));
         adapter.removeAll();
         assertEquals(0, adapter.getCount());
         assertEquals(4, changes[0]);

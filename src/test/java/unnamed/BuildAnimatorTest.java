@@ -25,23 +25,23 @@ public class BuildAnimatorTest {
         animator.setDuration(200);
         animator.setUpdateListener(new AnimatorCompat.AnimatorUpdateListener() {
             @Override
-            public void onAnimationUpdate(AnimatorCompat a) {
-                values.add(a.getAnimatedIntValue());
+            public void onAnimationUpdate(AnimatorCompat animation) {
+                values.add(animation.getAnimatedIntValue());
             }
         });
         animator.setListener(new AnimatorCompat.AnimatorListener() {
             @Override
-            public void onAnimationStart(AnimatorCompat a) {
+            public void onAnimationStart(AnimatorCompat animation) {
                 events.add("start");
             }
 
             @Override
-            public void onAnimationEnd(AnimatorCompat a) {
+            public void onAnimationEnd(AnimatorCompat animation) {
                 events.add("end");
             }
 
             @Override
-            public void onAnimationCancel(AnimatorCompat a) {
+            public void onAnimationCancel(AnimatorCompat animation) {
                 events.add("cancel");
             }
         });
@@ -59,17 +59,17 @@ public class BuildAnimatorTest {
         animator.setDuration(1000);
         animator.setListener(new AnimatorCompat.AnimatorListener() {
             @Override
-            public void onAnimationStart(AnimatorCompat a) {
+            public void onAnimationStart(AnimatorCompat animation) {
                 events.add("start");
             }
 
             @Override
-            public void onAnimationEnd(AnimatorCompat a) {
+            public void onAnimationEnd(AnimatorCompat animation) {
                 events.add("end");
             }
 
             @Override
-            public void onAnimationCancel(AnimatorCompat a) {
+            public void onAnimationCancel(AnimatorCompat animation) {
                 events.add("cancel");
             }
         });

@@ -15,10 +15,10 @@ public class BuildDataTest {
     @Test
     public void liveRoomDataParsesWithGson() {
         Gson gson = new Gson();
-        LiveListInfo list = gson.fromJson("{\"room_id\":\"r1\",\"look_num\":\"30\",\"isLinkMic\":1}", LiveListInfo.class);
-        assertEquals("r1", list.room_id);
-        assertEquals("30", list.look_num);
-        assertEquals(1, list.isLinkMic);
+        LiveListInfo info = gson.fromJson("{\"room_id\":\"r1\",\"look_num\":\"30\",\"isLinkMic\":1}", LiveListInfo.class);
+        assertEquals("r1", info.room_id);
+        assertEquals("30", info.look_num);
+        assertEquals(1, info.isLinkMic);
 
         LiveMemberJoin join = gson.fromJson("{\"room_id\":\"r1\",\"pkStatus\":2,\"pkPrize\":\"5\","
                 + "\"linkUser\":{\"userid\":\"u9\",\"StreamId\":\"s9\"},\"share\":{\"title\":\"t\"}}", LiveMemberJoin.class);

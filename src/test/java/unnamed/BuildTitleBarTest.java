@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -92,7 +93,7 @@ public class BuildTitleBarTest {
         assertEquals(View.VISIBLE, bar.getVisibility());
         assertTrue(below.topMargin > 0);
         // Bar text in its normal state is the items' white.
-        assertEquals(0xffffffff, TitleBarUtils.createTextColorStateList().getDefaultColor());
+        assertEquals(Color.WHITE, TitleBarUtils.createTextColorStateList().getDefaultColor());
     }
 
     @Test
@@ -109,7 +110,8 @@ public class BuildTitleBarTest {
 
         RelativeLayout container = new RelativeLayout(activity);
         View content = new View(activity);
-        container.addView(content, new RelativeLayout.LayoutParams(-1, -1));
+        container.addView(content, new RelativeLayout.LayoutParams(
+                RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         TitleBarView other = new TitleBarView(activity);
         assertEquals(R.id.titlebar_center, BarIdProvider.obtainId(other, BarPosition.Center));
         TitleBarUtils.addToContainer(other, container);

@@ -44,9 +44,9 @@ public class BuildUtilsTest {
         assertNull(StringUtils.toString(null));
         assertEquals("12", StringUtils.toString(12));
 
-        DebugLog.debug("BuildTag", "hello");
+        DebugLog.debug("TestTag", "hello");
         DebugLog.warn("careful");
-        assertEquals("hello", ShadowLog.getLogsForTag("BuildTag").get(0).msg);
+        assertEquals("hello", ShadowLog.getLogsForTag("TestTag").get(0).msg);
         assertEquals("careful", ShadowLog.getLogsForTag("warn").get(0).msg);
     }
 }

@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -60,7 +61,7 @@ public class CorePayRequestApiTest {
         ApiResult<PayInfo> created = new ApiResult<>();
         api.createPayment("alipay", "6", "p1", "1", "T9", created);
         assertEquals("alipay", created.await().data.paymode);
-        assertEquals(null, created.data.out_trade_no);
+        assertNull(created.data.out_trade_no);
         assertEquals("p1", Backend.params("/api/pay/info").get("name"));
         assertEquals("T9", Backend.params("/api/pay/info").get("orderid"));
     }

@@ -20,10 +20,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The start example: the host's part and no more. It resolves the launcher activity from the
- * manifest, builds and resumes it, runs its main looper until the flow settles, and prints what
- * the screen shows and which screen it opens next. Surefire skips it by default (its name is no
- * test name); the README runs it with -Dtest=StartExample while the backend stand-in is up.
+ * The start example. It resolves the launcher activity from the manifest, builds and resumes it,
+ * runs its main looper until the flow settles, and prints what the screen shows and which screen
+ * it opens next. Surefire skips it by default (its name is no test name); the README runs it with
+ * -Dtest=StartExample while the backend stand-in is up.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartExample {

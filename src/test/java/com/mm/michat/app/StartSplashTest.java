@@ -183,6 +183,6 @@ public class StartSplashTest {
     Backend.stop();
     agree(splash);
     shownAlert("应用访问需连接网络，请检查您的网络设置或切换网络后再次尝试");
-    assertTrue(!splash.isFinishing());
+    assertFalse(splash.isFinishing());
   }
 }
