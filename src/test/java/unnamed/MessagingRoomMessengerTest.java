@@ -7,6 +7,7 @@ import android.os.Message;
 import com.google.gson.Gson;
 import com.mm.michat.chat.entity.ChatMessage;
 import com.mm.michat.liveroom.model.ChatEntity;
+import com.mm.michat.zego.fragment.RoomFragment;
 import com.tencent.TIMCustomElem;
 import com.zego.zegoliveroom.ZegoLiveRoom;
 import com.zego.zegoliveroom.callback.im.IZegoIMCallback;
@@ -121,7 +122,7 @@ public class MessagingRoomMessengerTest {
         StreamUpdateInfo update = new StreamUpdateInfo();
         update.setType(3);
         update.setStream_id("s2");
-        messenger.sendStreamUpdateMessage(10000, update, recorder);
+        messenger.sendStreamUpdateMessage(RoomFragment.ROOM_MSG_STREAM_UPDATE, update, recorder);
         GroupStreamInfo group = new Gson().fromJson("{\"userId\":\"u5\",\"userNum\":2}", GroupStreamInfo.class);
         messenger.sendGroupStreamMessage(10001, group, recorder);
         messenger.sendStatusMessage(10002, 1, recorder);

@@ -44,7 +44,7 @@ public class RoomFragment extends RoomBaseFragment implements unnamed.RoomMessag
     static final int MSG_CHAT = 1;
     static final int MSG_STREAM_UPDATE = 2;
     /** sendMixStreamUpdate 所用的房间消息类型 */
-    static final int ROOM_MSG_STREAM_UPDATE = 10000;
+    public static final int ROOM_MSG_STREAM_UPDATE = 10000;
 
     /** 当前 PK / 连麦的双方 */
     public CustomMessageData linkData;

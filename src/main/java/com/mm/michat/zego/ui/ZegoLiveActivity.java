@@ -160,11 +160,11 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
 
     }
 
-    void loginRoom(final boolean wl) {
+    void loginRoom(final boolean isAnchor) {
         zegoLiveRoom.setRoomConfig(false, true);
         // 1 = anchor, 2 = audience
         int role;
-        if (wl) {
+        if (isAnchor) {
             role = 1;
         } else {
             role = 2;
@@ -174,16 +174,16 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
             @Override
             public void onLoginCompletion(int errorCode, ZegoStreamInfo[] zegoStreamInfos) {
 
-                ErrorReporter.getInstance().reportLoginResult(wl,errorCode);
+                ErrorReporter.getInstance().reportLoginResult(isAnchor,errorCode);
                 Log.i(TAG,"loginRoom errorCode = "+errorCode);
                 // errorCode 0 is success. Any other value goes to handleLoginFailed and then to
                 // the listener's failure method for the role.
                 if (errorCode == 0) {
-                    if (wl) {
+                    if (isAnchor) {
                         setPublishState(true);
                         LiveRoomMessenger.getInstance().getListener().onAnchorLoginSuccess(errorCode,zegoStreamInfos);
 
-                        // The front camera is turned off now and back on 200 ms later through
+                        // The rear camera is chosen now and the front one again 200 ms later through
                         // message 0 of mHandler, which runs on the main looper.
                         if (frontCamEnabled) {
                             zegoLiveRoom.setFrontCam(false);
@@ -200,7 +200,7 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
 
                 } else{
                     handleLoginFailed(errorCode);
-                    if (wl) {
+                    if (isAnchor) {
                         LiveRoomMessenger.getInstance().getListener().onAnchorLoginFailed(errorCode,zegoStreamInfos);
 
                     }else {
@@ -211,7 +211,7 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
             }
         });
 
-        if (!wl && quickPlayStreamIds != null && quickPlayStreamIds.size() > 0) {
+        if (!isAnchor && quickPlayStreamIds != null && quickPlayStreamIds.size() > 0) {
             for (String streamID : quickPlayStreamIds) {
                 Log.w("SingleAnchorPlayA", "Quick play: " + streamID);
             }
@@ -232,8 +232,8 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
             }
 
             @Override
-            public void onRecvConversationMessage(String s, String s1, ZegoConversationMessage zegoConversationMessage) {
-                LiveRoomMessenger.getInstance().getListener().onRecvConversationMessage(s,s1,zegoConversationMessage);
+            public void onRecvConversationMessage(String roomId, String conversationId, ZegoConversationMessage zegoConversationMessage) {
+                LiveRoomMessenger.getInstance().getListener().onRecvConversationMessage(roomId,conversationId,zegoConversationMessage);
                 Log.i(TAG,"onRecvConversationMessage ");
             }
 
@@ -243,9 +243,9 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
             }
 
             @Override
-            public void onRecvBigRoomMessage(String s, ZegoBigRoomMessage[] zegoBigRoomMessages) {
-                Log.i(TAG,"onRecvBigRoomMessage "+s);
-                LiveRoomMessenger.getInstance().getListener().onRecvBigRoomMessage(s,zegoBigRoomMessages);
+            public void onRecvBigRoomMessage(String roomId, ZegoBigRoomMessage[] zegoBigRoomMessages) {
+                Log.i(TAG,"onRecvBigRoomMessage "+roomId);
+                LiveRoomMessenger.getInstance().getListener().onRecvBigRoomMessage(roomId,zegoBigRoomMessages);
 
             }
         });
@@ -305,13 +305,13 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
             }
 
             @Override
-            public void onReconnect(int i, String s) {
-                LiveRoomMessenger.getInstance().getListener().onReconnect(i,s);
+            public void onReconnect(int errorCode, String roomId) {
+                LiveRoomMessenger.getInstance().getListener().onReconnect(errorCode,roomId);
             }
 
             @Override
-            public void onTempBroken(int i, String s) {
-                LiveRoomMessenger.getInstance().getListener().onTempBroken(i,s);
+            public void onTempBroken(int errorCode, String roomId) {
+                LiveRoomMessenger.getInstance().getListener().onTempBroken(errorCode,roomId);
             }
 
             @Override
@@ -332,12 +332,12 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
             }
 
             @Override
-            public void onStreamExtraInfoUpdated(ZegoStreamInfo[] zegoStreamInfos, String s) {
+            public void onStreamExtraInfoUpdated(ZegoStreamInfo[] zegoStreamInfos, String roomId) {
                 Log.i(TAG,"onStreamExtraInfoUpdated");
             }
 
             @Override
-            public void onRecvCustomCommand(String s, String s1, String s2, String s3) {
+            public void onRecvCustomCommand(String userId, String userName, String content, String roomId) {
 
             }
         });
@@ -558,8 +558,7 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
                     // restart also sends custom message type 3 with the same data. Its result is
                     // ignored.
                     if (restart) {
-                        LiveRoomMessenger msgCtrl = LiveRoomMessenger.getInstance();
-                        msgCtrl.sendCustomMessage(data, 3, new ChatMessageCallback() {
+                        LiveRoomMessenger.getInstance().sendCustomMessage(data, 3, new ChatMessageCallback() {
                             @Override
                             public void onSuccess(ChatMessage chatMessage) {
 
@@ -593,7 +592,7 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
 
         zegoLiveRoom.endJoinLive(joinLiveUserId, new IZegoEndJoinLiveCallback() {
             @Override
-            public void onEndJoinLive(int i, String s) {
+            public void onEndJoinLive(int result, String roomId) {
                 Log.i(TAG,"anchorEndLink onEndJoinLive");
             }
         });
@@ -607,8 +606,6 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
     int subOffsetX=0;
     int subWidth=270;
     int subHeight=400;
-
-    String defaultMixId="mix-81071834";
 
     public void onMemberJoined(LiveMemberJoin memberJoin) {
         if(memberJoin !=null && !StringUtils.isEmpty(memberJoin.getLinkUser().getStreamId())){
@@ -771,10 +768,10 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
                 paramMap.put("rtmp", list.get(1));
 
 
-                String gson = new Gson().toJson(paramMap);
+                String json = new Gson().toJson(paramMap);
 
                 Log.i(TAG, "handleMixStreamStateUpdate mixStreamID = " + mixStreamID);
-                Log.i(TAG, "handleMixStreamStateUpdate gson  = " + gson);
+                Log.i(TAG, "handleMixStreamStateUpdate gson  = " + json);
 
                 sendMixStreamUpdate(1);
             }
@@ -825,7 +822,7 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
             updateInfo.setMixStreamId(mixStreamId);
             updateInfo.setType(type);
 
-            LiveRoomMessenger.getInstance().sendStreamUpdateMessage(10000,updateInfo, new SendMessageCallback() {
+            LiveRoomMessenger.getInstance().sendStreamUpdateMessage(RoomFragment.ROOM_MSG_STREAM_UPDATE,updateInfo, new SendMessageCallback() {
                 @Override
                 public void onSuccess(StreamUpdateInfo streamInfo) {
                     Log.i(TAG,"sendStreamUpdateGrounpMsg onSuccess");

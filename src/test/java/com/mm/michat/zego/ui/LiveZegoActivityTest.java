@@ -15,6 +15,7 @@ import com.mm.michat.liveroom.constants.LiveConstants;
 import com.mm.michat.liveroom.model.LiveListInfo;
 import com.mm.michat.liveroom.model.LiveMemberJoin;
 import com.mm.michat.liveroom.ui.LiveStartActivity;
+import com.mm.michat.zego.fragment.RoomFragment;
 import com.mm.michat.zego.fragment.RoomSimapleFragment;
 import com.mm.michat.zego.widgets.ViewLive;
 import com.zego.zegoliveroom.ZegoLiveRoom;
@@ -122,14 +123,14 @@ public class LiveZegoActivityTest {
         assertEquals("a1", view(R.id.main_view_live).getStreamID());
         assertEquals("nick a1", ((TextView) live.findViewById(R.id.tv_room_title)).getText().toString());
 
-        anchor.sendRoomMessage(10000, 1, 2, "{\"type\":3,\"user_id\":\"anchor\",\"stream_id\":\"a2\"}", IGNORE_SEND);
+        anchor.sendRoomMessage(RoomFragment.ROOM_MSG_STREAM_UPDATE, 1, 2, "{\"type\":3,\"user_id\":\"anchor\",\"stream_id\":\"a2\"}", IGNORE_SEND);
         idle();
         assertEquals(View.GONE, view(R.id.main_view_live).getVisibility());
         assertEquals("a1", view(R.id.pk_left_view_live).getStreamID());
         assertEquals("a2", view(R.id.pk_right_view_live).getStreamID());
         assertEquals(View.VISIBLE, view(R.id.pk_right_view_live).getVisibility());
 
-        anchor.sendRoomMessage(10000, 1, 2, "{\"type\":4,\"user_id\":\"anchor\",\"stream_id\":\"a2\"}", IGNORE_SEND);
+        anchor.sendRoomMessage(RoomFragment.ROOM_MSG_STREAM_UPDATE, 1, 2, "{\"type\":4,\"user_id\":\"anchor\",\"stream_id\":\"a2\"}", IGNORE_SEND);
         anchor.sendRoomMessage(400, 1, 2, "{\"type\":400,\"nickname\":\"Host\",\"msgContent\":\"hi\"}", IGNORE_SEND);
         idle();
         assertEquals(View.VISIBLE, view(R.id.main_view_live).getVisibility());
@@ -236,7 +237,7 @@ public class LiveZegoActivityTest {
     }
 
     int type(int i) throws Exception {
-        assertEquals(10000, heard.get(i).messageType);
+        assertEquals(RoomFragment.ROOM_MSG_STREAM_UPDATE, heard.get(i).messageType);
         return new JSONObject(heard.get(i).content).getInt("type");
     }
 
