@@ -52,8 +52,8 @@ public class LiveRoomMessenger {
     }
 
 
-    public void setZegoLiveRoom(ZegoLiveRoom mZegoLiveRoom) {
-        this.liveRoom = mZegoLiveRoom;
+    public void setZegoLiveRoom(ZegoLiveRoom zegoLiveRoom) {
+        this.liveRoom = zegoLiveRoom;
     }
 
     /**
@@ -127,13 +127,13 @@ public class LiveRoomMessenger {
         // Stays empty when any step below throws, for example when getGiftdata() returns null.
         String gift = "";
         try {
-            JSONObject jgdata = new JSONObject();
-            jgdata.put("gifturl", body.getGiftdata().getGifturl());
-            jgdata.put("userid", body.getGiftdata().getUserid());
-            jgdata.put("count", body.getGiftdata().getCount());
-            jgdata.put("giftid", body.getGiftdata().getGiftid());
-            jgdata.put("name", body.getGiftdata().getName());
-            jgdata.put("animaltype", body.getGiftdata().getAnimaltype());
+            JSONObject giftData = new JSONObject();
+            giftData.put("gifturl", body.getGiftdata().getGifturl());
+            giftData.put("userid", body.getGiftdata().getUserid());
+            giftData.put("count", body.getGiftdata().getCount());
+            giftData.put("giftid", body.getGiftdata().getGiftid());
+            giftData.put("name", body.getGiftdata().getName());
+            giftData.put("animaltype", body.getGiftdata().getAnimaltype());
 
 
             // Sender fields come from UserSession, not from body, and the gift details are nested
@@ -146,7 +146,7 @@ public class LiveRoomMessenger {
             jobj.put("type", body.getType());
             jobj.put("pointid", body.getPointid());
             jobj.put("pointnickname", body.getPointnickname());
-            jobj.put("giftdata", jgdata);
+            jobj.put("giftdata", giftData);
             gift = jobj.toString();
         } catch (Exception e) {
             e.printStackTrace();
@@ -182,9 +182,9 @@ public class LiveRoomMessenger {
      *
      * @param what
      * @param response
-     * @param mHandler
+     * @param handler
      */
-    public void sendStreamDataToHandler(int what, String response, Handler mHandler) {
+    public void sendStreamDataToHandler(int what, String response, Handler handler) {
         try {
             StreamUpdateInfo streamUpdateInfo = JsonUtil.fromJson(response, StreamUpdateInfo.class);
             Bundle bundle = new Bundle();
@@ -196,7 +196,7 @@ public class LiveRoomMessenger {
             Message msg = new Message();
             msg.what = what;
             msg.setData(bundle);
-            mHandler.sendMessage(msg);
+            handler.sendMessage(msg);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -208,21 +208,21 @@ public class LiveRoomMessenger {
      *
      * @param what
      * @param response
-     * @param mHandler
+     * @param handler
      */
-    public void sendGroupDataToHandler(int what, String response, Handler mHandler) {
+    public void sendGroupDataToHandler(int what, String response, Handler handler) {
         try {
 
-            GroupStreamInfo streamUpdateInfo = JsonUtil.fromJson(response, GroupStreamInfo.class);
+            GroupStreamInfo groupStreamInfo = JsonUtil.fromJson(response, GroupStreamInfo.class);
             Bundle bundle = new Bundle();
             // Same packaging, with a GroupStreamInfo as element 0 of "data".
             ArrayList list = new ArrayList();
-            list.add(streamUpdateInfo);
+            list.add(groupStreamInfo);
             bundle.putStringArrayList("data", list);
             Message msg = new Message();
             msg.what = what;
             msg.setData(bundle);
-            mHandler.sendMessage(msg);
+            handler.sendMessage(msg);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -280,8 +280,7 @@ public class LiveRoomMessenger {
                 @Override
                 public void onSuccess(Object data) {
                     // The cast assumes the conversation reports a ChatMessage on success.
-                    ChatMessage chatMessage = (ChatMessage) data;
-                    onSentMessage(chatMessage);
+                    onSentMessage((ChatMessage) data);
                 }
 
                 @Override
@@ -324,8 +323,7 @@ public class LiveRoomMessenger {
             conversation.sendMessage(message, new ResultCallback() {
                 @Override
                 public void onSuccess(Object data) {
-                    ChatMessage chatMessage = (ChatMessage) data;
-                    onSentMessage(chatMessage);
+                    onSentMessage((ChatMessage) data);
                 }
 
                 @Override
