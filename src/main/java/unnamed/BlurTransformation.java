@@ -33,11 +33,11 @@ public class BlurTransformation extends BitmapTransformation {
                 int a = 0, r = 0, g = 0, b = 0, count = 0;
                 for (int dy = Math.max(0, y - radius); dy <= Math.min(height - 1, y + radius); dy++) {
                     for (int dx = Math.max(0, x - radius); dx <= Math.min(width - 1, x + radius); dx++) {
-                        int p = pixels[dy * width + dx];
-                        a += p >>> 24;
-                        r += (p >> 16) & 0xff;
-                        g += (p >> 8) & 0xff;
-                        b += p & 0xff;
+                        int pixel = pixels[dy * width + dx];
+                        a += pixel >>> 24;
+                        r += (pixel >> 16) & 0xff;
+                        g += (pixel >> 8) & 0xff;
+                        b += pixel & 0xff;
                         count++;
                     }
                 }

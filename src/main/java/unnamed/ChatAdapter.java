@@ -55,8 +55,8 @@ public class ChatAdapter extends BaseListAdapter<ChatEntity> {
         this.listener = listener;
     }
 
-    public interface OnItemClickListener<ChatEntity> {
-        void onItemClick(ChatEntity entity);
+    public interface OnItemClickListener<T> {
+        void onItemClick(T entity);
     }
 
     /** 根据用户名计算颜色 */

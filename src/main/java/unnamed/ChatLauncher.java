@@ -48,10 +48,10 @@ public class ChatLauncher {
     }
 
     /**
-     * Opens a QQ chat with the contact number tl.
+     * Opens a QQ chat with the QQ number qqNumber.
      */
-    public static void openChat(String tl, Context context) {
+    public static void openChat(String qqNumber, Context context) {
         context.startActivity(new Intent(Intent.ACTION_VIEW,
-                Uri.parse("mqqwpa://im/chat?chat_type=wpa&uin=" + tl)));
+                Uri.parse("mqqwpa://im/chat?chat_type=wpa&uin=" + qqNumber)));
     }
 }

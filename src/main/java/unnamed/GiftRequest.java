@@ -14,10 +14,10 @@ public class GiftRequest extends BaseApiModel {
     /**
      * 送礼：成功时回调送礼结果，失败时回调服务器的错误码和内容（连不上服务器时为 -1）。
      */
-    public void sendGift(String userid, String giftId, String sendType, String sessionId, String extraInfo, String roomId, final ResultCallback callback) {
+    public void sendGift(String toUserId, String giftId, String sendType, String sessionId, String extraInfo, String roomId, final ResultCallback callback) {
         newRequest(HttpRequestFactory.create(), MiChatApplication.HOST + "/api/gift/send")
                 .addParam("userid", getUserId())
-                .addParam("touserid", userid)
+                .addParam("touserid", toUserId)
                 .addParam("giftid", giftId)
                 .addParam("sendtype", sendType)
                 .addParam("sessionid", sessionId)

@@ -59,8 +59,7 @@ public class GiftSender {
         giftRequest.sendGift(userid, gift.id, sendType, sessionId, extraInfo, room_id, new ResultCallback() {
             @Override
             public void onSuccess(Object data) {
-                SendGiftBean entity = (SendGiftBean) data;
-                onSendSuccess(entity);
+                onSendSuccess((SendGiftBean) data);
             }
 
             /**
