@@ -16,8 +16,7 @@ public class MessageManager {
     }
 
     /**
-     * Starts the messaging of the user who just logged in. The IM client here works in this
-     * process and needs no login, so starting it marks the IM login as done.
+     * Starts the messaging of the user who just logged in: it marks the IM login as done.
      */
     public void init() {
         MiChatApplication.isLoginOk = true;

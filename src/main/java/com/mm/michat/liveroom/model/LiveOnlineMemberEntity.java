@@ -1,8 +1,7 @@
 package com.mm.michat.liveroom.model;
 
 /**
- * One member of a live room's online list (LiveOnlineMemberEntityReqParam.alldataList). No code
- * reads its fields yet.
+ * One member of a live room's online list (LiveOnlineMemberEntityReqParam.alldataList).
  */
 public class LiveOnlineMemberEntity {
 }
