@@ -207,9 +207,9 @@ public class RegisterUserActivityTest {
         CountryCodeActivity countries = Robolectric.buildActivity(CountryCodeActivity.class, pick).setup().get();
         ListView list = (ListView) countries.findViewById(R.id.lv_countrycode);
         list.performItemClick(list.getChildAt(1), 1, 1);
-        assertEquals(87, shadowOf(countries).getResultCode());
+        assertEquals(CountryCodeActivity.RESULT_COUNTRY, shadowOf(countries).getResultCode());
         Intent result = shadowOf(countries).getResultIntent();
-        shadowOf(activity).receiveResult(pick, 87, result);
+        shadowOf(activity).receiveResult(pick, CountryCodeActivity.RESULT_COUNTRY, result);
         assertEquals("852", activity.tvCountrycode.getText().toString());
 
         type(activity.etPhone, "61234567");
@@ -218,7 +218,7 @@ public class RegisterUserActivityTest {
         assertTrue(message.getText().toString().contains("852 61234567"));
 
         // A region without an area code is refused before any request.
-        shadowOf(activity).receiveResult(pick, 87, new Intent().putExtra("citymodel", new CityModel("")));
+        shadowOf(activity).receiveResult(pick, CountryCodeActivity.RESULT_COUNTRY, new Intent().putExtra("citymodel", new CityModel("")));
         activity.tvGetauthcode.performClick();
         assertEquals("提交的区号不可为空,请检查当前国家和地区", ShadowToast.getTextOfLatestToast());
     }

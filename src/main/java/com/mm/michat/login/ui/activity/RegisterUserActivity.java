@@ -227,7 +227,7 @@ public class RegisterUserActivity extends MichatBaseActivity implements View.OnC
                 false);
 
         String protocolurl = new PrefsStore(PrefsStore.PREF_CONFIG).getString("protocol_url", "");
-        String registerurl = new PrefsStore(PrefsStore.PREF_CONFIG).getString("privacy_policy_url", "");
+        String privacyPolicyUrl = new PrefsStore(PrefsStore.PREF_CONFIG).getString("privacy_policy_url", "");
         try {
             // The retry count comes from config as a string. A missing or non-numeric value falls
             // back to 2.
@@ -244,7 +244,7 @@ public class RegisterUserActivity extends MichatBaseActivity implements View.OnC
         tvVoiceverifycode.setText(Html.fromHtml(("没收到短信？点击<font color='#0066ff'>获取语音验证码</font>")));
 
         // The two links come from config URLs. An empty URL still produces a link.
-        agreementText = "注册使用即为表示同意<a href=\"" + protocolurl + "\">《使用协议》</a>和<a href=\"" + registerurl + "\">《隐私协议》</a>";
+        agreementText = "注册使用即为表示同意<a href=\"" + protocolurl + "\">《使用协议》</a>和<a href=\"" + privacyPolicyUrl + "\">《隐私协议》</a>";
         tvAgreement.setSpanColor("#0066ff");
         tvAgreement.setText(agreementText);
 
@@ -671,7 +671,7 @@ public class RegisterUserActivity extends MichatBaseActivity implements View.OnC
         // picker request; its result counts only with result code 87.
         if (requestCode == 11101) {
             qqLoginHelper.onActivityResult(requestCode, resultCode, data);
-        } else if (requestCode == 86 && resultCode == 87) {
+        } else if (requestCode == 86 && resultCode == CountryCodeActivity.RESULT_COUNTRY) {
             // A null city model leaves the previous area code in place.
             cityModel = data.getParcelableExtra("citymodel");
             if (cityModel != null) {
