@@ -6,7 +6,7 @@ import com.tencent.tauth.Tencent;
  * Result of a QQ sign-in started by QqLoginHelper.
  */
 public interface QqLoginListener {
-    void onLoginSuccess(String accessToken, String openId, Tencent mTencent);
+    void onLoginSuccess(String accessToken, String openId, Tencent tencent);
 
     void onError();
 

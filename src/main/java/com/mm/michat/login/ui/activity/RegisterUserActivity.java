@@ -403,8 +403,8 @@ public class RegisterUserActivity extends MichatBaseActivity implements View.OnC
     /**
      * Enables or disables the code request button by adding or removing its click listener.
      */
-    public void setAuthCodeButtonEnabled(boolean flag) {
-        if (flag) {
+    public void setAuthCodeButtonEnabled(boolean enabled) {
+        if (enabled) {
             authCodeButtonBackground.setColor(getResources().getColor(R.color.colorPrimary));
             tvGetauthcode.setBackgroundDrawable(authCodeButtonBackground);
             tvGetauthcode.setBackgroundResource(R.drawable.bg_getauthcode);
@@ -863,17 +863,17 @@ public class RegisterUserActivity extends MichatBaseActivity implements View.OnC
      */
     QqLoginListener qqLoginListener = new QqLoginListener() {
         @Override
-        public void onLoginSuccess(String accessToken, String openId, Tencent mTencent) {
+        public void onLoginSuccess(String accessToken, String openId, Tencent tencent) {
             llQqlogin.setClickable(false);
             UserSession.setLoginPwd(accessToken);
-            UserInfo qqUserinfo = new UserInfo(RegisterUserActivity.this, mTencent.getQQToken());
-            qqUserinfo.getUserInfo(new IUiListener() {
+            UserInfo userInfoRequest = new UserInfo(RegisterUserActivity.this, tencent.getQQToken());
+            userInfoRequest.getUserInfo(new IUiListener() {
                 @Override
-                public void onComplete(Object o) {
+                public void onComplete(Object response) {
                     // A missing key throws on getString and stops filling the remaining fields.
                     // Login still goes ahead with whatever was read, and loginWithThirdParty maps
                     // null fields to "".
-                    JSONObject jsonResponse = (JSONObject) o;
+                    JSONObject jsonResponse = (JSONObject) response;
 
                     try {
                         qqUserInfo.ret = jsonResponse.getInt("ret");
@@ -963,8 +963,8 @@ public class RegisterUserActivity extends MichatBaseActivity implements View.OnC
                 handleWxUserInfo((WxUserInfo) model);
             }
 
-            public void handleWxUserInfo(WxUserInfo wxUserInfo0) {
-                wxUserInfo = wxUserInfo0;
+            public void handleWxUserInfo(WxUserInfo info) {
+                wxUserInfo = info;
                 thirdPartyToken = openInfo.accessToken;
                 thirdPartyOpenId = openInfo.openid;
                 loginWithThirdParty("wx", sex, wxUserInfo.city, wxUserInfo.headimgurl, thirdPartyToken, thirdPartyOpenId, wxUserInfo.nickname, invite_num);
