@@ -462,7 +462,7 @@ public class RegisterUserActivity extends MichatBaseActivity implements View.OnC
     protected void onDestroy() {
         super.onDestroy();
         SMSSDK.unregisterEventHandler(smsCallback);
-        releaseHeartBeat();
+        releaseCountdown();
         EventBus.getDefault().unregister(this);
         wxLoginHelper.detach();
         qqLoginHelper.releaseResource();
@@ -500,7 +500,7 @@ public class RegisterUserActivity extends MichatBaseActivity implements View.OnC
                     @Override
                     public void onClick(View v) {
                         // The countdown starts one second after the request is sent.
-                        mMainHandler.postDelayed(mHeartBeatRunable, 1 * 1000);
+                        mMainHandler.postDelayed(countdownRunnable, 1 * 1000);
                         SMSSDK.getVerificationCode(areaCode, phoneNumber);
                         AppLogger.debug("请求获取验证码 手机号码为" + phoneNumber + "----区号为=" + areaCode);
                         DebugLog.debug(TAG, "绑定的手机号=" + phoneNumber);
@@ -537,7 +537,7 @@ public class RegisterUserActivity extends MichatBaseActivity implements View.OnC
                 voicedialog.setPositiveButton("确认", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        mMainHandler.postDelayed(mHeartBeatRunable, 1 * 1000);
+                        mMainHandler.postDelayed(countdownRunnable, 1 * 1000);
                         // Voice requests stay blocked after this. The link is made clickable again
                         // only when a countdown ends with the retry count at or below zero.
                         tvVoiceverifycode.setOnClickListener(null);
@@ -691,7 +691,7 @@ public class RegisterUserActivity extends MichatBaseActivity implements View.OnC
      * re-enabled and one retry is used up. After voiceCodeRetryCount countdowns have run out (two
      * by default), the voice-code link is shown and made clickable.
      */
-    private Runnable mHeartBeatRunable = new Runnable() {
+    private Runnable countdownRunnable = new Runnable() {
         @Override
         public void run() {
             countdownSeconds--;
@@ -706,7 +706,7 @@ public class RegisterUserActivity extends MichatBaseActivity implements View.OnC
                 tvGetauthcode.setText("获取验证码");
                 tvGetauthcode.setOnClickListener(RegisterUserActivity.this);
                 setAuthCodeButtonEnabled(true);
-                mMainHandler.removeCallbacks(mHeartBeatRunable);
+                mMainHandler.removeCallbacks(countdownRunnable);
 
             } else {
                 tvGetauthcode.setText(countdownSeconds + "秒后重新获取");
@@ -722,10 +722,10 @@ public class RegisterUserActivity extends MichatBaseActivity implements View.OnC
      * Removes pending ticks and drops the runnable so the countdown cannot touch views after
      * destroy.
      */
-    private void releaseHeartBeat() {
-        if (mHeartBeatRunable != null) {
-            mMainHandler.removeCallbacks(mHeartBeatRunable);
-            mHeartBeatRunable = null;
+    private void releaseCountdown() {
+        if (countdownRunnable != null) {
+            mMainHandler.removeCallbacks(countdownRunnable);
+            countdownRunnable = null;
         }
     }
 
@@ -922,7 +922,7 @@ public class RegisterUserActivity extends MichatBaseActivity implements View.OnC
     };
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void setWxCodeEvent(WxCodeEvent wxCodeEvent) {
+    public void onWxCodeEvent(WxCodeEvent wxCodeEvent) {
         if (wxCodeEvent != null) {
             requestWxAccessToken(wxCodeEvent.getCode());
         }
@@ -982,7 +982,7 @@ public class RegisterUserActivity extends MichatBaseActivity implements View.OnC
      * A WeChat cancel only closes the loading dialog.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void setWxCodeEvent(WxCodeEvent.WxCancelEvent wxCancelEvent) {
+    public void onWxCancelEvent(WxCodeEvent.WxCancelEvent wxCancelEvent) {
         if (wxCancelEvent != null) {
             dismissLoading();
         }
