@@ -591,7 +591,7 @@ public class RegisterUserActivity extends MichatBaseActivity implements View.OnC
                 if (StringUtils.isEmpty(encryptedPhone)) {
                     encryptedPhone = phoneNumber;
                 }
-                // A random 12-character token is stored as the session access token before the
+                // A random 12-character token is stored as the session login password before the
                 // request and is sent with it. On success, saveUserInfo replaces it with the
                 // returned pwd.
                 final String access_token = StringUtils.randomString(12);
@@ -858,7 +858,7 @@ public class RegisterUserActivity extends MichatBaseActivity implements View.OnC
     };
 
     /**
-     * On QQ success the button is made unclickable, the QQ token becomes the session token, and
+     * On QQ success the button is made unclickable, the QQ token becomes the session login password, and
      * the profile is fetched before third-party login.
      */
     QqLoginListener qqLoginListener = new QqLoginListener() {
@@ -1001,7 +1001,7 @@ public class RegisterUserActivity extends MichatBaseActivity implements View.OnC
         String openId0 = StringUtils.isEmpty(openId) ? "" : openId;
         String userName0 = StringUtils.isEmpty(userName) ? "" : userName;
         String invite_num0 = StringUtils.isEmpty(invite_num) ? "" : invite_num;
-        // Saved later as both password and access token in the session.
+        // Saved later as both password and login password in the session.
         final String password = accessToken0;
         final String loginSex = sex0;
         wxApi.thirdPartyLogin(type0, sex0, city0, headimgurl0, accessToken0, openId0, userName0, accessToken0, invite_num0,
@@ -1120,7 +1120,7 @@ public class RegisterUserActivity extends MichatBaseActivity implements View.OnC
         UserSession.setUsersig(info.usersig);
         UserSession.setSex(info.sex);
         UserSession.setUsernum(info.usernum);
-        // The returned pwd becomes the access token, replacing the random one set before the
+        // The returned pwd becomes the login password, replacing the random one set before the
         // request.
         UserSession.setLoginPwd(info.pwd);
         UserSession.clearCache();
