@@ -3,8 +3,7 @@ package com.mm.michat.login.ui.activity;
 import android.app.Activity;
 
 /**
- * The phone binding screen that a one-key bind opens (a plain screen: no first-commit file
- * defines it).
+ * The phone binding screen that a one-key bind opens.
  */
 public class BindPhoneActivity extends Activity {
 }

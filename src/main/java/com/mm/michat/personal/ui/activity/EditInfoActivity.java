@@ -3,8 +3,7 @@ package com.mm.michat.personal.ui.activity;
 import android.app.Activity;
 
 /**
- * The profile editing screen for an unfinished profile (a plain screen: no first-commit file
- * defines it).
+ * The profile editing screen for an unfinished profile.
  */
 public class EditInfoActivity extends Activity {
 }
