@@ -200,13 +200,13 @@ public class OneKeyLoginManager {
                     // throws ClassCastException.
                     handleBindResult((BindResult) data);
                 }
-                public void handleBindResult(BindResult userinfo_encrypt) {
+                public void handleBindResult(BindResult bindResult) {
                     // A missing result or an empty encrypted phone counts as a failed bind. The
                     // prefetch flag is cleared, so the next attempt fetches the number again.
-                    if (userinfo_encrypt != null && !StringUtils.isEmpty(userinfo_encrypt.phone)) {
+                    if (bindResult != null && !StringUtils.isEmpty(bindResult.phone)) {
                         // The phone arrives encrypted. It is decrypted with the app-wide key and
                         // the fixed IV before it is stored or posted.
-                        String phone = CryptoUtils.decrypt(userinfo_encrypt.phone, MiChatApplication.cryptoKey, AppConstants.CRYPTO_IV);
+                        String phone = CryptoUtils.decrypt(bindResult.phone, MiChatApplication.cryptoKey, AppConstants.CRYPTO_IV);
                         ToastUtil.showToast("手机绑定成功");
                         UserSession.setPhone(phone);
                         UserSession.setEncryptedPhone(phone);
