@@ -1108,7 +1108,7 @@ public class RegisterUserActivity extends MichatBaseActivity implements View.OnC
      */
     private void saveUserInfo(PersonalInfo info) {
         AccountManager.getInstance().onLogin(this, info.userid);
-        // The returned phone is decrypted with the same key and salt used to encrypt it on the way
+        // The returned phone is decrypted with the same key and IV used to encrypt it on the way
         // out. An empty phone leaves the stored phone untouched.
         if (!StringUtils.isEmpty(info.phone)) {
             String decrypted = CryptoUtils.decrypt(info.phone, encryptKey, AppConstants.CRYPTO_IV);
