@@ -227,7 +227,7 @@ public class RegisterUserActivity extends MichatBaseActivity implements View.OnC
                 false);
 
         String protocolurl = new PrefsStore(PrefsStore.PREF_CONFIG).getString("protocol_url", "");
-        String registerurl = new PrefsStore(PrefsStore.PREF_CONFIG).getString("privacy_policy_url", "");
+        String privacyPolicyUrl = new PrefsStore(PrefsStore.PREF_CONFIG).getString("privacy_policy_url", "");
         try {
             // The retry count comes from config as a string. A missing or non-numeric value falls
             // back to 2.
@@ -244,7 +244,7 @@ public class RegisterUserActivity extends MichatBaseActivity implements View.OnC
         tvVoiceverifycode.setText(Html.fromHtml(("没收到短信？点击<font color='#0066ff'>获取语音验证码</font>")));
 
         // The two links come from config URLs. An empty URL still produces a link.
-        agreementText = "注册使用即为表示同意<a href=\"" + protocolurl + "\">《使用协议》</a>和<a href=\"" + registerurl + "\">《隐私协议》</a>";
+        agreementText = "注册使用即为表示同意<a href=\"" + protocolurl + "\">《使用协议》</a>和<a href=\"" + privacyPolicyUrl + "\">《隐私协议》</a>";
         tvAgreement.setSpanColor("#0066ff");
         tvAgreement.setText(agreementText);
 
@@ -403,8 +403,8 @@ public class RegisterUserActivity extends MichatBaseActivity implements View.OnC
     /**
      * Enables or disables the code request button by adding or removing its click listener.
      */
-    public void setAuthCodeButtonEnabled(boolean flag) {
-        if (flag) {
+    public void setAuthCodeButtonEnabled(boolean enabled) {
+        if (enabled) {
             authCodeButtonBackground.setColor(getResources().getColor(R.color.colorPrimary));
             tvGetauthcode.setBackgroundDrawable(authCodeButtonBackground);
             tvGetauthcode.setBackgroundResource(R.drawable.bg_getauthcode);
@@ -462,7 +462,7 @@ public class RegisterUserActivity extends MichatBaseActivity implements View.OnC
     protected void onDestroy() {
         super.onDestroy();
         SMSSDK.unregisterEventHandler(smsCallback);
-        releaseHeartBeat();
+        releaseCountdown();
         EventBus.getDefault().unregister(this);
         wxLoginHelper.detach();
         qqLoginHelper.releaseResource();
@@ -500,7 +500,7 @@ public class RegisterUserActivity extends MichatBaseActivity implements View.OnC
                     @Override
                     public void onClick(View v) {
                         // The countdown starts one second after the request is sent.
-                        mMainHandler.postDelayed(mHeartBeatRunable, 1 * 1000);
+                        mMainHandler.postDelayed(countdownRunnable, 1 * 1000);
                         SMSSDK.getVerificationCode(areaCode, phoneNumber);
                         AppLogger.debug("请求获取验证码 手机号码为" + phoneNumber + "----区号为=" + areaCode);
                         DebugLog.debug(TAG, "绑定的手机号=" + phoneNumber);
@@ -537,7 +537,7 @@ public class RegisterUserActivity extends MichatBaseActivity implements View.OnC
                 voicedialog.setPositiveButton("确认", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        mMainHandler.postDelayed(mHeartBeatRunable, 1 * 1000);
+                        mMainHandler.postDelayed(countdownRunnable, 1 * 1000);
                         // Voice requests stay blocked after this. The link is made clickable again
                         // only when a countdown ends with the retry count at or below zero.
                         tvVoiceverifycode.setOnClickListener(null);
@@ -591,7 +591,7 @@ public class RegisterUserActivity extends MichatBaseActivity implements View.OnC
                 if (StringUtils.isEmpty(encryptedPhone)) {
                     encryptedPhone = phoneNumber;
                 }
-                // A random 12-character token is stored as the session access token before the
+                // A random 12-character token is stored as the session login password before the
                 // request and is sent with it. On success, saveUserInfo replaces it with the
                 // returned pwd.
                 final String access_token = StringUtils.randomString(12);
@@ -671,7 +671,7 @@ public class RegisterUserActivity extends MichatBaseActivity implements View.OnC
         // picker request; its result counts only with result code 87.
         if (requestCode == 11101) {
             qqLoginHelper.onActivityResult(requestCode, resultCode, data);
-        } else if (requestCode == 86 && resultCode == 87) {
+        } else if (requestCode == 86 && resultCode == CountryCodeActivity.RESULT_COUNTRY) {
             // A null city model leaves the previous area code in place.
             cityModel = data.getParcelableExtra("citymodel");
             if (cityModel != null) {
@@ -691,7 +691,7 @@ public class RegisterUserActivity extends MichatBaseActivity implements View.OnC
      * re-enabled and one retry is used up. After voiceCodeRetryCount countdowns have run out (two
      * by default), the voice-code link is shown and made clickable.
      */
-    private Runnable mHeartBeatRunable = new Runnable() {
+    private Runnable countdownRunnable = new Runnable() {
         @Override
         public void run() {
             countdownSeconds--;
@@ -706,7 +706,7 @@ public class RegisterUserActivity extends MichatBaseActivity implements View.OnC
                 tvGetauthcode.setText("获取验证码");
                 tvGetauthcode.setOnClickListener(RegisterUserActivity.this);
                 setAuthCodeButtonEnabled(true);
-                mMainHandler.removeCallbacks(mHeartBeatRunable);
+                mMainHandler.removeCallbacks(countdownRunnable);
 
             } else {
                 tvGetauthcode.setText(countdownSeconds + "秒后重新获取");
@@ -722,10 +722,10 @@ public class RegisterUserActivity extends MichatBaseActivity implements View.OnC
      * Removes pending ticks and drops the runnable so the countdown cannot touch views after
      * destroy.
      */
-    private void releaseHeartBeat() {
-        if (mHeartBeatRunable != null) {
-            mMainHandler.removeCallbacks(mHeartBeatRunable);
-            mHeartBeatRunable = null;
+    private void releaseCountdown() {
+        if (countdownRunnable != null) {
+            mMainHandler.removeCallbacks(countdownRunnable);
+            countdownRunnable = null;
         }
     }
 
@@ -858,22 +858,22 @@ public class RegisterUserActivity extends MichatBaseActivity implements View.OnC
     };
 
     /**
-     * On QQ success the button is made unclickable, the QQ token becomes the session token, and
+     * On QQ success the button is made unclickable, the QQ token becomes the session login password, and
      * the profile is fetched before third-party login.
      */
     QqLoginListener qqLoginListener = new QqLoginListener() {
         @Override
-        public void onLoginSuccess(String accessToken, String openId, Tencent mTencent) {
+        public void onLoginSuccess(String accessToken, String openId, Tencent tencent) {
             llQqlogin.setClickable(false);
             UserSession.setLoginPwd(accessToken);
-            UserInfo qqUserinfo = new UserInfo(RegisterUserActivity.this, mTencent.getQQToken());
-            qqUserinfo.getUserInfo(new IUiListener() {
+            UserInfo userInfoRequest = new UserInfo(RegisterUserActivity.this, tencent.getQQToken());
+            userInfoRequest.getUserInfo(new IUiListener() {
                 @Override
-                public void onComplete(Object o) {
+                public void onComplete(Object response) {
                     // A missing key throws on getString and stops filling the remaining fields.
                     // Login still goes ahead with whatever was read, and loginWithThirdParty maps
                     // null fields to "".
-                    JSONObject jsonResponse = (JSONObject) o;
+                    JSONObject jsonResponse = (JSONObject) response;
 
                     try {
                         qqUserInfo.ret = jsonResponse.getInt("ret");
@@ -922,7 +922,7 @@ public class RegisterUserActivity extends MichatBaseActivity implements View.OnC
     };
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void setWxCodeEvent(WxCodeEvent wxCodeEvent) {
+    public void onWxCodeEvent(WxCodeEvent wxCodeEvent) {
         if (wxCodeEvent != null) {
             requestWxAccessToken(wxCodeEvent.getCode());
         }
@@ -963,8 +963,8 @@ public class RegisterUserActivity extends MichatBaseActivity implements View.OnC
                 handleWxUserInfo((WxUserInfo) model);
             }
 
-            public void handleWxUserInfo(WxUserInfo wxUserInfo0) {
-                wxUserInfo = wxUserInfo0;
+            public void handleWxUserInfo(WxUserInfo info) {
+                wxUserInfo = info;
                 thirdPartyToken = openInfo.accessToken;
                 thirdPartyOpenId = openInfo.openid;
                 loginWithThirdParty("wx", sex, wxUserInfo.city, wxUserInfo.headimgurl, thirdPartyToken, thirdPartyOpenId, wxUserInfo.nickname, invite_num);
@@ -982,7 +982,7 @@ public class RegisterUserActivity extends MichatBaseActivity implements View.OnC
      * A WeChat cancel only closes the loading dialog.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void setWxCodeEvent(WxCodeEvent.WxCancelEvent wxCancelEvent) {
+    public void onWxCancelEvent(WxCodeEvent.WxCancelEvent wxCancelEvent) {
         if (wxCancelEvent != null) {
             dismissLoading();
         }
@@ -1001,7 +1001,7 @@ public class RegisterUserActivity extends MichatBaseActivity implements View.OnC
         String openId0 = StringUtils.isEmpty(openId) ? "" : openId;
         String userName0 = StringUtils.isEmpty(userName) ? "" : userName;
         String invite_num0 = StringUtils.isEmpty(invite_num) ? "" : invite_num;
-        // Saved later as both password and access token in the session.
+        // Saved later as both password and login password in the session.
         final String password = accessToken0;
         final String loginSex = sex0;
         wxApi.thirdPartyLogin(type0, sex0, city0, headimgurl0, accessToken0, openId0, userName0, accessToken0, invite_num0,
@@ -1108,7 +1108,7 @@ public class RegisterUserActivity extends MichatBaseActivity implements View.OnC
      */
     private void saveUserInfo(PersonalInfo info) {
         AccountManager.getInstance().onLogin(this, info.userid);
-        // The returned phone is decrypted with the same key and salt used to encrypt it on the way
+        // The returned phone is decrypted with the same key and IV used to encrypt it on the way
         // out. An empty phone leaves the stored phone untouched.
         if (!StringUtils.isEmpty(info.phone)) {
             String decrypted = CryptoUtils.decrypt(info.phone, encryptKey, AppConstants.CRYPTO_IV);
@@ -1120,7 +1120,7 @@ public class RegisterUserActivity extends MichatBaseActivity implements View.OnC
         UserSession.setUsersig(info.usersig);
         UserSession.setSex(info.sex);
         UserSession.setUsernum(info.usernum);
-        // The returned pwd becomes the access token, replacing the random one set before the
+        // The returned pwd becomes the login password, replacing the random one set before the
         // request.
         UserSession.setLoginPwd(info.pwd);
         UserSession.clearCache();
