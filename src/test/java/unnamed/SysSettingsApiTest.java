@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-public class CoreSysSettingsApiTest {
+public class SysSettingsApiTest {
     private final SysSettingsApi api = new SysSettingsApi();
 
     @Before

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-public class CorePayRequestApiTest {
+public class PayRequestApiTest {
     private final PayRequestApi api = new PayRequestApi();
 
     @Before

@@ -10,7 +10,7 @@ import java.util.Arrays;
 import static org.junit.Assert.*;
 
 @RunWith(RobolectricTestRunner.class)
-public class BuildUtilsTest {
+public class UtilsTest {
 
     @Test
     public void base64EncodesAndDecodesBack() {

@@ -23,7 +23,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class BuildTitleBarTest {
+public class TitleBarTest {
 
     public static class BarActivity extends Activity implements View.OnClickListener {
         View clicked;

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
-public class BoundBindingsTest {
+public class BindingsTest {
 
     @Test
     public void aboutScreenBindsItsViewsAndUnbindsOnce() {

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 
 @RunWith(RobolectricTestRunner.class)
-public class MessagingDispatcherTest {
+public class MessageDispatcherTest {
 
     @Test
     public void incomingAndDispatchedMessagesReachEachObserverOnce() {

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class CorePrivacyAlertDialogTest {
+public class PrivacyAlertDialogTest {
 
     @Test
     public void linksOpenInTheAppAndButtonsRunTheirListenerThenDismiss() {

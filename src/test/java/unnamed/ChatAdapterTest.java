@@ -14,7 +14,7 @@ import java.util.Arrays;
 import static org.junit.Assert.*;
 
 @RunWith(RobolectricTestRunner.class)
-public class BuildAdapterTest {
+public class ChatAdapterTest {
 
     @Test
     public void chatAdapterKeepsItsItemsAndNotifies() {

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-public class MessagingRoomMessengerTest {
+public class LiveRoomMessengerTest {
     private final LiveRoomMessenger messenger = LiveRoomMessenger.getInstance();
     private final List<ZegoRoomMessage> received = new ArrayList<>();
     private final List<String> results = new ArrayList<>();
@@ -128,7 +128,7 @@ public class MessagingRoomMessengerTest {
         messenger.sendStatusMessage(10002, 1, recorder);
         PkStatusInfo pk = new PkStatusInfo();
         pk.setPkSelfResult("10");
-        pk.setPkStatus(3);
+        pk.setPkStatus(RoomStateConstants.PK_STATUS_PKING);
         messenger.sendPkDataToGroup(10003, pk);
         ShadowLooper.idleMainLooper();
 
@@ -146,7 +146,7 @@ public class MessagingRoomMessengerTest {
         assertEquals("u5", content(3).getString("userId"));
         assertEquals("{\"status\":1}", received.get(4).content);
         assertEquals("10", content(5).getString("self_pk_result_value"));
-        assertEquals(3, content(5).getInt("pk_status"));
+        assertEquals(RoomStateConstants.PK_STATUS_PKING, content(5).getInt("pk_status"));
     }
 
     @Test

@@ -43,7 +43,7 @@ import unnamed.PrivacyAlertDialog;
 import unnamed.UserSession;
 
 @RunWith(RobolectricTestRunner.class)
-public class StartSplashTest {
+public class SplashActivity2Test {
 
   @Before public void setUp() throws Exception {
     MiChatApplication.HOST = Backend.start(0);

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class MessagingChatListAdapterTest {
+public class ChatListAdapterTest {
 
     static ChatEntity entity(String json) {
         return new Gson().fromJson(json, ChatEntity.class);

@@ -10,7 +10,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.*;
 
-public class BuildDataTest {
+public class LiveRoomDataTest {
 
     @Test
     public void liveRoomDataParsesWithGson() {

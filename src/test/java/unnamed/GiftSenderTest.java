@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class MessagingGiftSenderTest {
+public class GiftSenderTest {
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
     private final GiftsListsInfo.GiftBean gift = new GiftsListsInfo.GiftBean();
     public final List<GiftEvent> events = new ArrayList<>();

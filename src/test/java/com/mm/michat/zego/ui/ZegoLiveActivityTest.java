@@ -52,7 +52,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class LiveZegoActivityTest {
+public class ZegoLiveActivityTest {
     static final IZegoLoginCompletionCallback IGNORE_LOGIN = new IZegoLoginCompletionCallback() {
         public void onLoginCompletion(int errorCode, ZegoStreamInfo[] streamList) {
         }

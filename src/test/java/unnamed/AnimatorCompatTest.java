@@ -14,7 +14,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class BuildAnimatorTest {
+public class AnimatorCompatTest {
 
     @Test
     public void drivesAnIntAnimationToItsEnd() {
