@@ -201,9 +201,9 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
     long lastAcceptTime = 0;
 
     AudioManager.OnAudioFocusChangeListener listener;
-    private final int startCode = 3;
-    private final int pauseCode = 4;
-    private final int stopCode = 5;
+    private final int audioPermissionCode = 3;
+    private final int cameraPermissionCode = 4;
+    private final int callPermissionsCode = 5;
 
     private String friendId;
 
@@ -637,13 +637,13 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 
         switch (requestCode) {
-            case startCode:
+            case audioPermissionCode:
                 showMicPermissionDialog();
                 break;
-            case pauseCode:
+            case cameraPermissionCode:
                 showCameraPermissionDialog();
                 break;
-            case stopCode:
+            case callPermissionsCode:
                 showMicPermissionDialog();
                 showCameraPermissionDialog();
                 break;
@@ -746,7 +746,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
 
             if (permissions.size() > 0) {
                 String[] requestPermissions = (String[]) permissions.toArray(new String[permissions.size()]);
-                requestPermissions(requestPermissions, stopCode);
+                requestPermissions(requestPermissions, callPermissionsCode);
             }
         }
 
@@ -761,7 +761,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
 
             if (permissions.size() > 0) {
                 String[] requestPermissions = (String[]) permissions.toArray(new String[permissions.size()]);
-                requestPermissions(requestPermissions, pauseCode);
+                requestPermissions(requestPermissions, cameraPermissionCode);
             }
         }
     }
@@ -775,7 +775,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
 
             if (permissions.size() > 0) {
                 String[] requestPermissions = (String[]) permissions.toArray(new String[permissions.size()]);
-                requestPermissions(requestPermissions, startCode);
+                requestPermissions(requestPermissions, audioPermissionCode);
             }
         }
     }
