@@ -1156,21 +1156,21 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
         cameraStatusTips = (TextView) findViewById(R.id.txt_dst_camear_status_tips);
         listener = new AudioManager.OnAudioFocusChangeListener() {
             @Override
-            public void onAudioFocusChange(int i) {
-                switch (i) {
+            public void onAudioFocusChange(int focusChange) {
+                switch (focusChange) {
 
                     case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK://暂时性失去焦点 可播放
-                        AppLogger.d("视频页面说话", "AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK 暂时性失去焦点 可播放== " + i);
+                        AppLogger.d("视频页面说话", "AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK 暂时性失去焦点 可播放== " + focusChange);
                         break;
                     case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT://暂时性失去焦点
-                        AppLogger.d("视频页面说话", "AUDIOFOCUS_LOSS_TRANSIENT 暂时性失去焦点== " + i);
+                        AppLogger.d("视频页面说话", "AUDIOFOCUS_LOSS_TRANSIENT 暂时性失去焦点== " + focusChange);
                         break;
                     case AudioManager.AUDIOFOCUS_GAIN:
-                        AppLogger.d("视频页面说话", "AUDIOFOCUS_GAIN == 取得焦点" + i);
+                        AppLogger.d("视频页面说话", "AUDIOFOCUS_GAIN == 取得焦点" + focusChange);
 
                         break;
                     case AudioManager.AUDIOFOCUS_LOSS://完全性失去焦点
-                        AppLogger.d("视频页面说话", "focusChange 失去焦点== " + i);
+                        AppLogger.d("视频页面说话", "focusChange 失去焦点== " + focusChange);
                         break;
 
                 }
@@ -1178,7 +1178,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
         };
 
         AudioFocusManager.getInstance().setListener(listener);
-        AudioFocusManager.getInstance().requestFocus(2);
+        AudioFocusManager.getInstance().requestFocus(AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
 
         try {
             Gson gson = new Gson();
