@@ -937,10 +937,10 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
 
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) systemTipsLayout.getLayoutParams();
         layoutParams.addRule(RelativeLayout.BELOW, R.id.callVideoTopView);
-        int mScreenWidth = getResources().getDisplayMetrics().widthPixels;
-        if (mScreenWidth <= 720) {
+        int screenWidth = getResources().getDisplayMetrics().widthPixels;
+        if (screenWidth <= 720) {
             layoutParams.topMargin = 100;
-        } else if (mScreenWidth > 720 && mScreenWidth <= 1080) {
+        } else if (screenWidth > 720 && screenWidth <= 1080) {
             layoutParams.topMargin = 150;
         } else {
             layoutParams.topMargin = 160;
@@ -955,7 +955,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
     /**
      * 显示提示类型
      */
-    void showTipView(int i, String type) {
+    void showTipView(int index, String type) {
         Drawable drawable = null;
         if (type.equals("joke")) {
             drawable = MiChatApplication.getInstance().getResources().getDrawable(R.drawable.call_system_msg_tips_1);
@@ -967,9 +967,9 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
             drawable = MiChatApplication.getInstance().getResources().getDrawable(R.drawable.call_system_msg_tips_3);
         }
         drawable.setBounds(0, 0, 60, 54);
-        tipViews[i].setVisibility(View.VISIBLE);
-        tipViews[i].setCompoundDrawablePadding(5);
-        tipViews[i].setCompoundDrawables(drawable, null, null, null);
+        tipViews[index].setVisibility(View.VISIBLE);
+        tipViews[index].setCompoundDrawablePadding(5);
+        tipViews[index].setCompoundDrawables(drawable, null, null, null);
     }
 
     void showSystemTips(CallSystemTipsBean callSystemTipsBean) {
@@ -994,20 +994,20 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
                     /**显示笑话*/
                     if (CallSystemTipsBean.tips.get(i).getType().equals("joke")) {
                         tipViews[i].setText(CallSystemTipsBean.tips.get(i).content);
-                        tipViews[i].setTextColor(Color.rgb(255, 255, 255));
+                        tipViews[i].setTextColor(Color.WHITE);
                         showTipView(i, "joke");
                     }
                     /**显示警告*/
                     if (CallSystemTipsBean.tips.get(i).getType().equals("error")) {
                         tipViews[i].setText(CallSystemTipsBean.tips.get(i).content);
-                        tipViews[i].setTextColor(Color.rgb(255, 0, 0));
+                        tipViews[i].setTextColor(Color.RED);
                         showTipView(i, "error");
                     }
 
                     /**显示通知*/
                     if (CallSystemTipsBean.tips.get(i).getType().equals("notice")) {
                         tipViews[i].setText(CallSystemTipsBean.tips.get(i).content);
-                        tipViews[i].setTextColor(Color.rgb(255, 255, 255));
+                        tipViews[i].setTextColor(Color.WHITE);
                         showTipView(i, "notice");
                     }
 
