@@ -498,8 +498,8 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
      */
     private void initGiftsListsData() {
         PrefsStore prefsStore = new PrefsStore(PrefNames.GIFTS);
-        String GiftsListData = prefsStore.getString(AppConstants.Prefs.giftsList + StringConstants.giftType, "");
-        giftsInfo = GiftsListsInfo.PaseJsonData(GiftsListData);
+        String giftsListData = prefsStore.getString(AppConstants.Prefs.giftsList + StringConstants.giftType, "");
+        giftsInfo = GiftsListsInfo.PaseJsonData(giftsListData);
         if (giftsInfo != null && !mFriendId.equals("")) {
             giftsViewPager.setGiftData(giftsInfo, mFriendId, StringConstants.giftSource);
         }
@@ -1752,10 +1752,10 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
             Log.i(TAG, "onEventBus1 FriendID =  " + mFriendId + " getSender = " + message.getSender());
             DebugLog.info(TAG, "onEventBus1 FriendID =  " + mFriendId + " getSender = " + message.getSender());
 
-            int sourceCode = UserActionParser.parse(message.getDesc());
-            if (sourceCode == 1000) {
-                Log.i(TAG, "onEventBus1 userAction =  " + sourceCode);
-                DebugLog.info(TAG, "onEventBus  userAction = " + sourceCode);
+            int userAction = UserActionParser.parse(message.getDesc());
+            if (userAction == 1000) {
+                Log.i(TAG, "onEventBus1 userAction =  " + userAction);
+                DebugLog.info(TAG, "onEventBus  userAction = " + userAction);
                 endCall();
                 DebugLog.warn(TAG, "收到通话时长消息挂断");
 
@@ -1849,8 +1849,8 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
 
     protected void sendRefuseMessage(String refuseMsg) {
 
-        TextMessage customMessage = new TextMessage(refuseMsg, 1);
-        chatSender.sendMessage(customMessage, new ResultCallback() {
+        TextMessage textMessage = new TextMessage(refuseMsg, 1);
+        chatSender.sendMessage(textMessage, new ResultCallback() {
             @Override
             public void onSuccess(Object data) {
                 onResult((ChatMessage) data);
@@ -2343,32 +2343,32 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
         if (onAndOffCameraEvent != null) {
             try {
                 String data = onAndOffCameraEvent.getData();
-                CameraActionBean serverCallBean = new Gson().fromJson(data, CameraActionBean.class);
-                int recCallId = serverCallBean.getCallid();
-                String recUserId = serverCallBean.getUserid();
+                CameraActionBean cameraAction = new Gson().fromJson(data, CameraActionBean.class);
+                int recCallId = cameraAction.getCallid();
+                String recUserId = cameraAction.getUserid();
                 AppLogger.d("涉黄提示", " mCallId= " + mCallId + "服务器下发callid=" + recCallId);
                 AppLogger.d("涉黄提示", " FriendID= " + mFriendId + "服务器下发userid=" + recUserId);
 
                 if (recCallId != 0 && recCallId == mCallId && !StringUtils.isEmpty(recUserId) && recUserId.equals(mFriendId)) {
-                    if (serverCallBean.getAction() == 1) { //开启摄像头
+                    if (cameraAction.getAction() == 1) { //开启摄像头
 
                         AppLogger.d("涉黄提示", " 服务器打开摄像头");
                         countdownSeconds = 0;
                         avRootView.setVisibility(View.VISIBLE);
                         serverHintText.setVisibility(View.GONE);
                         mMainHandler.removeCallbacks(blackScreenCountdown);
-                    } else if (serverCallBean.getAction() == 2) {
+                    } else if (cameraAction.getAction() == 2) {
                         AppLogger.d("涉黄提示", " 服务器关闭摄像头  开始计时");
                         avRootView.setVisibility(View.GONE);
-                        countdownSeconds = serverCallBean.getSeconds();
+                        countdownSeconds = cameraAction.getSeconds();
                         mMainHandler.postDelayed(blackScreenCountdown, 0);
-                        showHostNotice(serverCallBean.getText());
+                        showHostNotice(cameraAction.getText());
 
-                    } else if (serverCallBean.getAction() == 3) {
+                    } else if (cameraAction.getAction() == 3) {
                         avRootView.setVisibility(View.GONE);
-                        countdownSeconds = serverCallBean.getSeconds();
+                        countdownSeconds = cameraAction.getSeconds();
                         mMainHandler.postDelayed(blackScreenCountdown, 0);
-                        showHostNotice(serverCallBean.getText());
+                        showHostNotice(cameraAction.getText());
                     }
                 }
             } catch (Exception e) {
