@@ -2435,11 +2435,11 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
             return false;
         }
         boolean ret = false;
-        for (Object objKey : MiChatApplication.getInstance().callIdMap.keySet()) {
-            ret = objKey.equals(mCallId);
-            AppLogger.d("CallDupCheck", "比对mCallId:" + mCallId + "和map" + objKey + "是否相同= " + ret);
+        for (Integer callIdKey : MiChatApplication.getInstance().callIdMap.keySet()) {
+            ret = callIdKey.equals(mCallId);
+            AppLogger.d("CallDupCheck", "比对mCallId:" + mCallId + "和map" + callIdKey + "是否相同= " + ret);
             if (ret) {
-                ret = MiChatApplication.getInstance().callIdMap.get(objKey).equals(mFriendId);
+                ret = MiChatApplication.getInstance().callIdMap.get(callIdKey).equals(mFriendId);
                 if (ret) {
                     AppLogger.d("CallDupCheck", "检查到相同的话单ID和通话人= " + ret);
                     endCall();
