@@ -135,7 +135,6 @@ import unnamed.StringUtils;
 import unnamed.TIMCallStateEvent;
 import unnamed.TextMessage;
 import unnamed.ToastUtil;
-import unnamed.TrackingStatusListener;
 import unnamed.UserActionParser;
 import unnamed.UserInfoManager;
 import unnamed.UserSession;
@@ -745,7 +744,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
             }
 
             if (permissions.size() > 0) {
-                String[] requestPermissions = (String[]) permissions.toArray(new String[permissions.size()]);
+                String[] requestPermissions = permissions.toArray(new String[permissions.size()]);
                 requestPermissions(requestPermissions, callPermissionsCode);
             }
         }
@@ -760,7 +759,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
             }
 
             if (permissions.size() > 0) {
-                String[] requestPermissions = (String[]) permissions.toArray(new String[permissions.size()]);
+                String[] requestPermissions = permissions.toArray(new String[permissions.size()]);
                 requestPermissions(requestPermissions, cameraPermissionCode);
             }
         }
@@ -774,7 +773,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
             }
 
             if (permissions.size() > 0) {
-                String[] requestPermissions = (String[]) permissions.toArray(new String[permissions.size()]);
+                String[] requestPermissions = permissions.toArray(new String[permissions.size()]);
                 requestPermissions(requestPermissions, audioPermissionCode);
             }
         }
@@ -1221,7 +1220,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
                         .inputTextureType(1)
                         .createEglContext(true)
                         .needReadBackImage(false)
-                        .setTrackingListener((TrackingStatusListener) null)
+                        .setTrackingListener(null)
                         .build();
 
                 beautyControlView = bottomView.beautyControlView;
@@ -1307,7 +1306,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
                                 .bitmapTransform(new BlurTransformation(CallVideoActivity.this, 8, 3))
                                 .into(bgHeadImage);
                     } else {
-                        Glide.with(CallVideoActivity.this).load(Integer.valueOf(R.drawable.login_bg2)).dontAnimate()
+                        Glide.with(CallVideoActivity.this).load(R.drawable.login_bg2).dontAnimate()
                                 .bitmapTransform(new BlurTransformation(CallVideoActivity.this, 8, 3))
                                 .into(bgHeadImage);
                     }
