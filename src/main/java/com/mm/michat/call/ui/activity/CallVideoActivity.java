@@ -279,7 +279,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
                             }
                             mHandler.sendEmptyMessage(7);
                         } else {
-                            if (Build.VERSION.SDK_INT >= 11) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                                 audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
                             } else {
                                 audioManager.setMode(AudioManager.MODE_IN_CALL);
@@ -339,7 +339,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
                     break;
                 }
                 case SendGift: {
-                    if (Build.VERSION.SDK_INT >= 17 && (isFinishing() || isDestroyed())) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && (isFinishing() || isDestroyed())) {
                         break;
                     }
                     prepareGiftPanel(giftsViewPager, CallVideoActivity.this);
@@ -389,7 +389,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
         savedAudioMode = audioManager.getMode();
         AppLogger.d("AudioManagerOndestoryMode", "AudioManagerOndestoryMode-----" + audioManager.getMode());
 
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
         } else {
             audioManager.setMode(AudioManager.MODE_IN_CALL);
@@ -569,7 +569,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
             } else {
                 requestCallPermissions();
             }
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
             } else {
                 audioManager.setMode(AudioManager.MODE_IN_CALL);
@@ -841,7 +841,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
             CallVideoUtils.getInstance().stopHeartbeat();
 
             finish();
-            DebugLog.info(TAG, "" + "endCall = " + mCallId);
+            DebugLog.info(TAG, "endCall = " + mCallId);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -861,7 +861,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
             CallVideoUtils.getInstance().stopHeartbeat();
 
             finish();
-            DebugLog.info(TAG, "" + "endCall = " + mCallId);
+            DebugLog.info(TAG, "endCall = " + mCallId);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -874,7 +874,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
         CallVideoUtils.getInstance().stopCallTimer();
         finish();
 
-        DebugLog.info(TAG, "" + "rejectCall = " + mCallId);
+        DebugLog.info(TAG, "rejectCall = " + mCallId);
     }
 
     private void startOutgoingCall() {
@@ -1094,7 +1094,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
             }
 
 
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
             } else {
                 audioManager.setMode(AudioManager.MODE_IN_CALL);
@@ -1663,7 +1663,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(ActivityToBackOrFrontEvent activityToBackOrFontEvent) {
         Log.i(TAG, "activityToBackOrFontEvent");
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             if (isFinishing() || isDestroyed()) {
                 return;
             }
@@ -1720,7 +1720,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(CallSystemTipsBean callSystemTipsBean) {
         DebugLog.info(TAG, "callSystemTipsBean");
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             if (isFinishing() || isDestroyed()) {
                 return;
             }
@@ -1741,7 +1741,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
     public void onEventBus(ChatMessageEvent chatMessageEvent) {
 
         DebugLog.info(TAG, "ChatMessageEvent");
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             if (isFinishing() || isDestroyed()) {
                 return;
             }
@@ -1803,7 +1803,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(CallVideoCameraEvent callVideoCamearEvent) {
         DebugLog.info(TAG, "callVideoCamearEvent");
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             if (isFinishing() || isDestroyed()) {
                 return;
             }
@@ -1874,7 +1874,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
     public void onEventBus(OutLineCallEvent outLineCallEvent) {
         Log.d(TAG, "OutLineCallEvent");
         DebugLog.info(TAG, "OutLineCallEvent");
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             if (isFinishing() || isDestroyed()) {
                 return;
             }
@@ -1900,7 +1900,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(CallHeartEvent callHeartEvent) {
 
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             if (isFinishing() || isDestroyed()) {
                 return;
             }
