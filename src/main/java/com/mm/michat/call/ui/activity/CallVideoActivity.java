@@ -377,7 +377,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
         super.beforeCreate(savedInstanceState);
 
         ScreenUtil.keepScreenOn(this);
-        getContentResolver().registerContentObserver(Settings.System.getUriFor("screen_brightness"), true, mBrightnessObserver);
+        getContentResolver().registerContentObserver(Settings.System.getUriFor(Settings.System.SCREEN_BRIGHTNESS), true, mBrightnessObserver);
         this.screenBrightness = readScreenBrightness();
         ScreenUtil.setBrightness(this, screenBrightness);
         ScreenUtil.acquireWakeLock();
@@ -2291,7 +2291,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
         int sysBrightness = 128;
         float brightness = 0.8F;
         try {
-            sysBrightness = Settings.System.getInt(getContentResolver(), "screen_brightness");
+            sysBrightness = Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS);
             brightness = sysBrightness / 255F;
             AppLogger.d("亮度变化" + brightness);
         } catch (Settings.SettingNotFoundException e) {
