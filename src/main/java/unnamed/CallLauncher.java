@@ -140,8 +140,8 @@ public class CallLauncher {
         intent.putExtra("isCall", 0);
         // MAIN/LAUNCHER together with REORDER_TO_FRONT and RESET_TASK_IF_NEEDED brings an existing
         // call screen or task forward instead of stacking a new one when answering.
-        intent.addCategory("android.intent.category.LAUNCHER");
-        intent.setAction("android.intent.action.MAIN");
+        intent.addCategory(Intent.CATEGORY_LAUNCHER);
+        intent.setAction(Intent.ACTION_MAIN);
         intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT |
                 Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED | Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
@@ -165,8 +165,8 @@ public class CallLauncher {
         intent.putExtra("CallType", 1);
         intent.putExtra("isCall", 0);
         intent.putExtra("entryStatus", conditionCode);
-        intent.addCategory("android.intent.category.LAUNCHER");
-        intent.setAction("android.intent.action.MAIN");
+        intent.addCategory(Intent.CATEGORY_LAUNCHER);
+        intent.setAction(Intent.ACTION_MAIN);
         intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT |
                 Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED | Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
@@ -307,8 +307,8 @@ public class CallLauncher {
         intent.putExtra("CallId", callId);
         intent.putExtra("CallType", 2);
         intent.putExtra("isCall", 0);
-        intent.addCategory("android.intent.category.LAUNCHER");
-        intent.setAction("android.intent.action.MAIN");
+        intent.addCategory(Intent.CATEGORY_LAUNCHER);
+        intent.setAction(Intent.ACTION_MAIN);
         intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT |
                 Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED | Intent.FLAG_ACTIVITY_NEW_TASK);
         // These logs record screen and foreground state just before the launch, to trace answers
@@ -336,8 +336,8 @@ public class CallLauncher {
         intent.putExtra("CallType", 2);
         intent.putExtra("isCall", 0);
         intent.putExtra("entryStatus", conditionCode);
-        intent.addCategory("android.intent.category.LAUNCHER");
-        intent.setAction("android.intent.action.MAIN");
+        intent.addCategory(Intent.CATEGORY_LAUNCHER);
+        intent.setAction(Intent.ACTION_MAIN);
         intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT |
                 Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED | Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
