@@ -300,8 +300,8 @@ public class CallLauncher {
         intent.putExtra("FriendID", notification.getSponsorId());
         intent.setClass(context, CallVideoActivity.class);
         intent.putExtra("HostId", notification.getSponsorId());
-        // Video accept sends the caller info under both UserInfo and AcceptUserInfo. Audio accept
-        // sends only AcceptUserInfo.
+        // This accept and acceptVideoCallFromUser send the caller info under both UserInfo and
+        // AcceptUserInfo. acceptVideoCallWithEntry and the audio accepts send only AcceptUserInfo.
         intent.putExtra("UserInfo", notification.getUserInfo());
         intent.putExtra("AcceptUserInfo", notification.getUserInfo());
         intent.putExtra("CallId", callId);
