@@ -140,8 +140,8 @@ public class CallLauncher {
         intent.putExtra("isCall", 0);
         // MAIN/LAUNCHER together with REORDER_TO_FRONT and RESET_TASK_IF_NEEDED brings an existing
         // call screen or task forward instead of stacking a new one when answering.
-        intent.addCategory("android.intent.category.LAUNCHER");
-        intent.setAction("android.intent.action.MAIN");
+        intent.addCategory(Intent.CATEGORY_LAUNCHER);
+        intent.setAction(Intent.ACTION_MAIN);
         intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT |
                 Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED | Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
@@ -165,8 +165,8 @@ public class CallLauncher {
         intent.putExtra("CallType", 1);
         intent.putExtra("isCall", 0);
         intent.putExtra("entryStatus", conditionCode);
-        intent.addCategory("android.intent.category.LAUNCHER");
-        intent.setAction("android.intent.action.MAIN");
+        intent.addCategory(Intent.CATEGORY_LAUNCHER);
+        intent.setAction(Intent.ACTION_MAIN);
         intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT |
                 Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED | Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
@@ -300,15 +300,15 @@ public class CallLauncher {
         intent.putExtra("FriendID", notification.getSponsorId());
         intent.setClass(context, CallVideoActivity.class);
         intent.putExtra("HostId", notification.getSponsorId());
-        // Video accept sends the caller info under both UserInfo and AcceptUserInfo. Audio accept
-        // sends only AcceptUserInfo.
+        // This accept and acceptVideoCallFromUser send the caller info under both UserInfo and
+        // AcceptUserInfo. acceptVideoCallWithEntry and the audio accepts send only AcceptUserInfo.
         intent.putExtra("UserInfo", notification.getUserInfo());
         intent.putExtra("AcceptUserInfo", notification.getUserInfo());
         intent.putExtra("CallId", callId);
         intent.putExtra("CallType", 2);
         intent.putExtra("isCall", 0);
-        intent.addCategory("android.intent.category.LAUNCHER");
-        intent.setAction("android.intent.action.MAIN");
+        intent.addCategory(Intent.CATEGORY_LAUNCHER);
+        intent.setAction(Intent.ACTION_MAIN);
         intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT |
                 Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED | Intent.FLAG_ACTIVITY_NEW_TASK);
         // These logs record screen and foreground state just before the launch, to trace answers
@@ -336,8 +336,8 @@ public class CallLauncher {
         intent.putExtra("CallType", 2);
         intent.putExtra("isCall", 0);
         intent.putExtra("entryStatus", conditionCode);
-        intent.addCategory("android.intent.category.LAUNCHER");
-        intent.setAction("android.intent.action.MAIN");
+        intent.addCategory(Intent.CATEGORY_LAUNCHER);
+        intent.setAction(Intent.ACTION_MAIN);
         intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT |
                 Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED | Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);

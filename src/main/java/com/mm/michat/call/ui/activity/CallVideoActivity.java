@@ -135,7 +135,6 @@ import unnamed.StringUtils;
 import unnamed.TIMCallStateEvent;
 import unnamed.TextMessage;
 import unnamed.ToastUtil;
-import unnamed.TrackingStatusListener;
 import unnamed.UserActionParser;
 import unnamed.UserInfoManager;
 import unnamed.UserSession;
@@ -201,9 +200,9 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
     long lastAcceptTime = 0;
 
     AudioManager.OnAudioFocusChangeListener listener;
-    private final int startCode = 3;
-    private final int pauseCode = 4;
-    private final int stopCode = 5;
+    private final int audioPermissionCode = 3;
+    private final int cameraPermissionCode = 4;
+    private final int callPermissionsCode = 5;
 
     private String friendId;
 
@@ -280,7 +279,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
                             }
                             mHandler.sendEmptyMessage(7);
                         } else {
-                            if (Build.VERSION.SDK_INT >= 11) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                                 audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
                             } else {
                                 audioManager.setMode(AudioManager.MODE_IN_CALL);
@@ -340,7 +339,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
                     break;
                 }
                 case SendGift: {
-                    if (Build.VERSION.SDK_INT >= 17 && (isFinishing() || isDestroyed())) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && (isFinishing() || isDestroyed())) {
                         break;
                     }
                     prepareGiftPanel(giftsViewPager, CallVideoActivity.this);
@@ -378,7 +377,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
         super.beforeCreate(savedInstanceState);
 
         ScreenUtil.keepScreenOn(this);
-        getContentResolver().registerContentObserver(Settings.System.getUriFor("screen_brightness"), true, mBrightnessObserver);
+        getContentResolver().registerContentObserver(Settings.System.getUriFor(Settings.System.SCREEN_BRIGHTNESS), true, mBrightnessObserver);
         this.screenBrightness = readScreenBrightness();
         ScreenUtil.setBrightness(this, screenBrightness);
         ScreenUtil.acquireWakeLock();
@@ -390,7 +389,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
         savedAudioMode = audioManager.getMode();
         AppLogger.d("AudioManagerOndestoryMode", "AudioManagerOndestoryMode-----" + audioManager.getMode());
 
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
         } else {
             audioManager.setMode(AudioManager.MODE_IN_CALL);
@@ -498,8 +497,8 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
      */
     private void initGiftsListsData() {
         PrefsStore prefsStore = new PrefsStore(PrefNames.GIFTS);
-        String GiftsListData = prefsStore.getString(AppConstants.Prefs.giftsList + StringConstants.giftType, "");
-        giftsInfo = GiftsListsInfo.PaseJsonData(GiftsListData);
+        String giftsListData = prefsStore.getString(AppConstants.Prefs.giftsList + StringConstants.giftType, "");
+        giftsInfo = GiftsListsInfo.PaseJsonData(giftsListData);
         if (giftsInfo != null && !mFriendId.equals("")) {
             giftsViewPager.setGiftData(giftsInfo, mFriendId, StringConstants.giftSource);
         }
@@ -570,7 +569,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
             } else {
                 requestCallPermissions();
             }
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
             } else {
                 audioManager.setMode(AudioManager.MODE_IN_CALL);
@@ -637,13 +636,13 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 
         switch (requestCode) {
-            case startCode:
+            case audioPermissionCode:
                 showMicPermissionDialog();
                 break;
-            case pauseCode:
+            case cameraPermissionCode:
                 showCameraPermissionDialog();
                 break;
-            case stopCode:
+            case callPermissionsCode:
                 showMicPermissionDialog();
                 showCameraPermissionDialog();
                 break;
@@ -745,8 +744,8 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
             }
 
             if (permissions.size() > 0) {
-                String[] requestPermissions = (String[]) permissions.toArray(new String[permissions.size()]);
-                requestPermissions(requestPermissions, stopCode);
+                String[] requestPermissions = permissions.toArray(new String[permissions.size()]);
+                requestPermissions(requestPermissions, callPermissionsCode);
             }
         }
 
@@ -760,8 +759,8 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
             }
 
             if (permissions.size() > 0) {
-                String[] requestPermissions = (String[]) permissions.toArray(new String[permissions.size()]);
-                requestPermissions(requestPermissions, pauseCode);
+                String[] requestPermissions = permissions.toArray(new String[permissions.size()]);
+                requestPermissions(requestPermissions, cameraPermissionCode);
             }
         }
     }
@@ -774,8 +773,8 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
             }
 
             if (permissions.size() > 0) {
-                String[] requestPermissions = (String[]) permissions.toArray(new String[permissions.size()]);
-                requestPermissions(requestPermissions, startCode);
+                String[] requestPermissions = permissions.toArray(new String[permissions.size()]);
+                requestPermissions(requestPermissions, audioPermissionCode);
             }
         }
     }
@@ -842,7 +841,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
             CallVideoUtils.getInstance().stopHeartbeat();
 
             finish();
-            DebugLog.info(TAG, "" + "endCall = " + mCallId);
+            DebugLog.info(TAG, "endCall = " + mCallId);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -862,7 +861,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
             CallVideoUtils.getInstance().stopHeartbeat();
 
             finish();
-            DebugLog.info(TAG, "" + "endCall = " + mCallId);
+            DebugLog.info(TAG, "endCall = " + mCallId);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -875,7 +874,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
         CallVideoUtils.getInstance().stopCallTimer();
         finish();
 
-        DebugLog.info(TAG, "" + "rejectCall = " + mCallId);
+        DebugLog.info(TAG, "rejectCall = " + mCallId);
     }
 
     private void startOutgoingCall() {
@@ -937,10 +936,10 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
 
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) systemTipsLayout.getLayoutParams();
         layoutParams.addRule(RelativeLayout.BELOW, R.id.callVideoTopView);
-        int mScreenWidth = getResources().getDisplayMetrics().widthPixels;
-        if (mScreenWidth <= 720) {
+        int screenWidth = getResources().getDisplayMetrics().widthPixels;
+        if (screenWidth <= 720) {
             layoutParams.topMargin = 100;
-        } else if (mScreenWidth > 720 && mScreenWidth <= 1080) {
+        } else if (screenWidth > 720 && screenWidth <= 1080) {
             layoutParams.topMargin = 150;
         } else {
             layoutParams.topMargin = 160;
@@ -955,7 +954,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
     /**
      * 显示提示类型
      */
-    void showTipView(int i, String type) {
+    void showTipView(int index, String type) {
         Drawable drawable = null;
         if (type.equals("joke")) {
             drawable = MiChatApplication.getInstance().getResources().getDrawable(R.drawable.call_system_msg_tips_1);
@@ -967,9 +966,9 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
             drawable = MiChatApplication.getInstance().getResources().getDrawable(R.drawable.call_system_msg_tips_3);
         }
         drawable.setBounds(0, 0, 60, 54);
-        tipViews[i].setVisibility(View.VISIBLE);
-        tipViews[i].setCompoundDrawablePadding(5);
-        tipViews[i].setCompoundDrawables(drawable, null, null, null);
+        tipViews[index].setVisibility(View.VISIBLE);
+        tipViews[index].setCompoundDrawablePadding(5);
+        tipViews[index].setCompoundDrawables(drawable, null, null, null);
     }
 
     void showSystemTips(CallSystemTipsBean callSystemTipsBean) {
@@ -994,20 +993,20 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
                     /**显示笑话*/
                     if (CallSystemTipsBean.tips.get(i).getType().equals("joke")) {
                         tipViews[i].setText(CallSystemTipsBean.tips.get(i).content);
-                        tipViews[i].setTextColor(Color.rgb(255, 255, 255));
+                        tipViews[i].setTextColor(Color.WHITE);
                         showTipView(i, "joke");
                     }
                     /**显示警告*/
                     if (CallSystemTipsBean.tips.get(i).getType().equals("error")) {
                         tipViews[i].setText(CallSystemTipsBean.tips.get(i).content);
-                        tipViews[i].setTextColor(Color.rgb(255, 0, 0));
+                        tipViews[i].setTextColor(Color.RED);
                         showTipView(i, "error");
                     }
 
                     /**显示通知*/
                     if (CallSystemTipsBean.tips.get(i).getType().equals("notice")) {
                         tipViews[i].setText(CallSystemTipsBean.tips.get(i).content);
-                        tipViews[i].setTextColor(Color.rgb(255, 255, 255));
+                        tipViews[i].setTextColor(Color.WHITE);
                         showTipView(i, "notice");
                     }
 
@@ -1095,7 +1094,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
             }
 
 
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
             } else {
                 audioManager.setMode(AudioManager.MODE_IN_CALL);
@@ -1156,21 +1155,21 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
         cameraStatusTips = (TextView) findViewById(R.id.txt_dst_camear_status_tips);
         listener = new AudioManager.OnAudioFocusChangeListener() {
             @Override
-            public void onAudioFocusChange(int i) {
-                switch (i) {
+            public void onAudioFocusChange(int focusChange) {
+                switch (focusChange) {
 
                     case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK://暂时性失去焦点 可播放
-                        AppLogger.d("视频页面说话", "AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK 暂时性失去焦点 可播放== " + i);
+                        AppLogger.d("视频页面说话", "AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK 暂时性失去焦点 可播放== " + focusChange);
                         break;
                     case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT://暂时性失去焦点
-                        AppLogger.d("视频页面说话", "AUDIOFOCUS_LOSS_TRANSIENT 暂时性失去焦点== " + i);
+                        AppLogger.d("视频页面说话", "AUDIOFOCUS_LOSS_TRANSIENT 暂时性失去焦点== " + focusChange);
                         break;
                     case AudioManager.AUDIOFOCUS_GAIN:
-                        AppLogger.d("视频页面说话", "AUDIOFOCUS_GAIN == 取得焦点" + i);
+                        AppLogger.d("视频页面说话", "AUDIOFOCUS_GAIN == 取得焦点" + focusChange);
 
                         break;
                     case AudioManager.AUDIOFOCUS_LOSS://完全性失去焦点
-                        AppLogger.d("视频页面说话", "focusChange 失去焦点== " + i);
+                        AppLogger.d("视频页面说话", "focusChange 失去焦点== " + focusChange);
                         break;
 
                 }
@@ -1178,7 +1177,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
         };
 
         AudioFocusManager.getInstance().setListener(listener);
-        AudioFocusManager.getInstance().requestFocus(2);
+        AudioFocusManager.getInstance().requestFocus(AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
 
         try {
             Gson gson = new Gson();
@@ -1221,7 +1220,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
                         .inputTextureType(1)
                         .createEglContext(true)
                         .needReadBackImage(false)
-                        .setTrackingListener((TrackingStatusListener) null)
+                        .setTrackingListener(null)
                         .build();
 
                 beautyControlView = bottomView.beautyControlView;
@@ -1307,7 +1306,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
                                 .bitmapTransform(new BlurTransformation(CallVideoActivity.this, 8, 3))
                                 .into(bgHeadImage);
                     } else {
-                        Glide.with(CallVideoActivity.this).load(Integer.valueOf(R.drawable.login_bg2)).dontAnimate()
+                        Glide.with(CallVideoActivity.this).load(R.drawable.login_bg2).dontAnimate()
                                 .bitmapTransform(new BlurTransformation(CallVideoActivity.this, 8, 3))
                                 .into(bgHeadImage);
                     }
@@ -1664,7 +1663,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(ActivityToBackOrFrontEvent activityToBackOrFontEvent) {
         Log.i(TAG, "activityToBackOrFontEvent");
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             if (isFinishing() || isDestroyed()) {
                 return;
             }
@@ -1721,7 +1720,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(CallSystemTipsBean callSystemTipsBean) {
         DebugLog.info(TAG, "callSystemTipsBean");
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             if (isFinishing() || isDestroyed()) {
                 return;
             }
@@ -1742,7 +1741,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
     public void onEventBus(ChatMessageEvent chatMessageEvent) {
 
         DebugLog.info(TAG, "ChatMessageEvent");
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             if (isFinishing() || isDestroyed()) {
                 return;
             }
@@ -1752,10 +1751,10 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
             Log.i(TAG, "onEventBus1 FriendID =  " + mFriendId + " getSender = " + message.getSender());
             DebugLog.info(TAG, "onEventBus1 FriendID =  " + mFriendId + " getSender = " + message.getSender());
 
-            int sourceCode = UserActionParser.parse(message.getDesc());
-            if (sourceCode == 1000) {
-                Log.i(TAG, "onEventBus1 userAction =  " + sourceCode);
-                DebugLog.info(TAG, "onEventBus  userAction = " + sourceCode);
+            int userAction = UserActionParser.parse(message.getDesc());
+            if (userAction == 1000) {
+                Log.i(TAG, "onEventBus1 userAction =  " + userAction);
+                DebugLog.info(TAG, "onEventBus  userAction = " + userAction);
                 endCall();
                 DebugLog.warn(TAG, "收到通话时长消息挂断");
 
@@ -1804,7 +1803,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(CallVideoCameraEvent callVideoCamearEvent) {
         DebugLog.info(TAG, "callVideoCamearEvent");
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             if (isFinishing() || isDestroyed()) {
                 return;
             }
@@ -1849,8 +1848,8 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
 
     protected void sendRefuseMessage(String refuseMsg) {
 
-        TextMessage customMessage = new TextMessage(refuseMsg, 1);
-        chatSender.sendMessage(customMessage, new ResultCallback() {
+        TextMessage textMessage = new TextMessage(refuseMsg, 1);
+        chatSender.sendMessage(textMessage, new ResultCallback() {
             @Override
             public void onSuccess(Object data) {
                 onResult((ChatMessage) data);
@@ -1875,7 +1874,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
     public void onEventBus(OutLineCallEvent outLineCallEvent) {
         Log.d(TAG, "OutLineCallEvent");
         DebugLog.info(TAG, "OutLineCallEvent");
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             if (isFinishing() || isDestroyed()) {
                 return;
             }
@@ -1901,7 +1900,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(CallHeartEvent callHeartEvent) {
 
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             if (isFinishing() || isDestroyed()) {
                 return;
             }
@@ -2292,7 +2291,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
         int sysBrightness = 128;
         float brightness = 0.8F;
         try {
-            sysBrightness = Settings.System.getInt(getContentResolver(), "screen_brightness");
+            sysBrightness = Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS);
             brightness = sysBrightness / 255F;
             AppLogger.d("亮度变化" + brightness);
         } catch (Settings.SettingNotFoundException e) {
@@ -2343,32 +2342,32 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
         if (onAndOffCameraEvent != null) {
             try {
                 String data = onAndOffCameraEvent.getData();
-                CameraActionBean serverCallBean = new Gson().fromJson(data, CameraActionBean.class);
-                int recCallId = serverCallBean.getCallid();
-                String recUserId = serverCallBean.getUserid();
+                CameraActionBean cameraAction = new Gson().fromJson(data, CameraActionBean.class);
+                int recCallId = cameraAction.getCallid();
+                String recUserId = cameraAction.getUserid();
                 AppLogger.d("涉黄提示", " mCallId= " + mCallId + "服务器下发callid=" + recCallId);
                 AppLogger.d("涉黄提示", " FriendID= " + mFriendId + "服务器下发userid=" + recUserId);
 
                 if (recCallId != 0 && recCallId == mCallId && !StringUtils.isEmpty(recUserId) && recUserId.equals(mFriendId)) {
-                    if (serverCallBean.getAction() == 1) { //开启摄像头
+                    if (cameraAction.getAction() == 1) { //开启摄像头
 
                         AppLogger.d("涉黄提示", " 服务器打开摄像头");
                         countdownSeconds = 0;
                         avRootView.setVisibility(View.VISIBLE);
                         serverHintText.setVisibility(View.GONE);
                         mMainHandler.removeCallbacks(blackScreenCountdown);
-                    } else if (serverCallBean.getAction() == 2) {
+                    } else if (cameraAction.getAction() == 2) {
                         AppLogger.d("涉黄提示", " 服务器关闭摄像头  开始计时");
                         avRootView.setVisibility(View.GONE);
-                        countdownSeconds = serverCallBean.getSeconds();
+                        countdownSeconds = cameraAction.getSeconds();
                         mMainHandler.postDelayed(blackScreenCountdown, 0);
-                        showHostNotice(serverCallBean.getText());
+                        showHostNotice(cameraAction.getText());
 
-                    } else if (serverCallBean.getAction() == 3) {
+                    } else if (cameraAction.getAction() == 3) {
                         avRootView.setVisibility(View.GONE);
-                        countdownSeconds = serverCallBean.getSeconds();
+                        countdownSeconds = cameraAction.getSeconds();
                         mMainHandler.postDelayed(blackScreenCountdown, 0);
-                        showHostNotice(serverCallBean.getText());
+                        showHostNotice(cameraAction.getText());
                     }
                 }
             } catch (Exception e) {
@@ -2435,11 +2434,11 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
             return false;
         }
         boolean ret = false;
-        for (Object objKey : MiChatApplication.getInstance().callIdMap.keySet()) {
-            ret = objKey.equals(mCallId);
-            AppLogger.d("CallDupCheck", "比对mCallId:" + mCallId + "和map" + objKey + "是否相同= " + ret);
+        for (Integer callIdKey : MiChatApplication.getInstance().callIdMap.keySet()) {
+            ret = callIdKey.equals(mCallId);
+            AppLogger.d("CallDupCheck", "比对mCallId:" + mCallId + "和map" + callIdKey + "是否相同= " + ret);
             if (ret) {
-                ret = MiChatApplication.getInstance().callIdMap.get(objKey).equals(mFriendId);
+                ret = MiChatApplication.getInstance().callIdMap.get(callIdKey).equals(mFriendId);
                 if (ret) {
                     AppLogger.d("CallDupCheck", "检查到相同的话单ID和通话人= " + ret);
                     endCall();
