@@ -163,7 +163,7 @@ public class SplashActivity2 extends MichatBaseActivity {
   private void checkPermissions() {
     List<String> permissions = new ArrayList<>();
     //申请地理位置
-    if (Build.VERSION.SDK_INT >= 23) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
       if (checkSelfPermission(Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
         permissions.add(Manifest.permission.READ_PHONE_STATE);
       }
@@ -198,9 +198,9 @@ public class SplashActivity2 extends MichatBaseActivity {
 
     switch (requestCode) {
       case permissionRequestCode:
-        // -1 is PackageManager.PERMISSION_DENIED. The flow continues whatever the user chose; only
-        // the number prefetch depends on the phone-state grant.
-        if (checkSelfPermission(android.Manifest.permission.READ_PHONE_STATE) != -1) {
+        // The flow continues whatever the user chose; only the number prefetch depends on the
+        // phone-state grant.
+        if (checkSelfPermission(android.Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_DENIED) {
           OneKeyLoginManager.getInstance().prefetchPhoneNumber();
         }
         proceedToNext();
@@ -220,8 +220,8 @@ public class SplashActivity2 extends MichatBaseActivity {
       MessageManager.getInstance().init();
       // A stored session is expected to carry a non-null sex. "2" without SettingParam means the
       // profile is unfinished and leads to the edit screen.
-      String isreg = UserSession.getSex();
-      if (isreg.equals("2")) {
+      String sex = UserSession.getSex();
+      if (sex.equals("2")) {
         if (!hasSettingParam) {
           //资料未填写完成
           LoginNavigator.startEditInfo(this, false);
