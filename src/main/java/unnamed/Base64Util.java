@@ -143,7 +143,7 @@ public class Base64Util {
 
         // Two leftover bytes become three characters and "=". One leftover byte becomes two
         // characters and "=="; for example, 0xFF gives "/w==".
-        if (ip == 0 + len - 2) {
+        if (ip == len - 2) {
             int i0 = value[ip++] & 0xff;
             int i1 = value[ip++] & 0xff;
             int o0 = ((i0 << 16) | (i1 << 8));
@@ -155,7 +155,7 @@ public class Base64Util {
             out.append(ALPHABET[o2]);
             out.append(ALPHABET[o3]);
             out.append("=");
-        } else if (ip == 0 + len - 1) {
+        } else if (ip == len - 1) {
             
             int i0 = value[ip++] & 0xff;
             int o0 = i0 << 16;
