@@ -58,6 +58,6 @@ public class ErrorReporter {
      * Reports the result of a live-room login, as anchor or audience; 0 is success.
      */
     public void reportLoginResult(boolean isAnchor, int errorCode) {
-        AppLogger.e("ErrorReporter", "live login " + (isAnchor ? "anchor" : "audience") + " errorCode=" + errorCode);
+        AppLogger.e(TAG, "live login " + (isAnchor ? "anchor" : "audience") + " errorCode=" + errorCode);
     }
 }

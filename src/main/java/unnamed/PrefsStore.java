@@ -15,7 +15,7 @@ public class PrefsStore {
     public static final String PREFS_NAME = "michat";
     public static final String PREF_USER = "user";
     public static final String PREF_APP_CONFIG = "app_config";
-    // The screens write the server's settings under PREF_SYS_CONFIG and read them under PREF_CONFIG.
+    // The server's settings file; PREF_CONFIG names the same file.
     public static final String PREF_SYS_CONFIG = "sys_config";
     public static final String PREF_CONFIG = PREF_SYS_CONFIG;
     public static final String PREF_DEFAULT_MESSAGE = "default_message";

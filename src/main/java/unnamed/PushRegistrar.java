@@ -17,7 +17,7 @@ import java.util.List;
  * Push 注册/反注册管理类
  *   - registerPush()   注册推送
  *   - unregisterPush() 注销推送
- *   - registerByBrand(brand, appID, appSecret) 按品牌注册
+ *   - registerByBrand(brand, appId, appKey) 按品牌注册
  */
 public class PushRegistrar {
 
@@ -300,7 +300,7 @@ public class PushRegistrar {
                     // The turn-off result is ignored.
                     PushClient.getInstance(MiChatApplication.getContext()).turnOffPush(new IPushActionListener() {
                         @Override
-                        public void onStateChanged(int i) {
+                        public void onStateChanged(int state) {
                         }
                     });
                 } else {

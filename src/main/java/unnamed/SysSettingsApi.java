@@ -82,12 +82,12 @@ public class SysSettingsApi extends BaseApiModel {
                 ApiResponse apiResponse = BaseApiModel.parseResponse(response);
 
                 if (apiResponse.isSuccess()) {
-                    List<SysParamBean.MenuBean> menuBeen = new ArrayList<>();
+                    List<SysParamBean.MenuBean> menus = new ArrayList<>();
                     // A missing or non-array "menu" throws here on the success path.
                     JsonArray menuArray = apiResponse.getJsonObject().get("menu").getAsJsonArray();
-                    menuBeen = gson.fromJson(menuArray, new TypeToken<List<SysParamBean.MenuBean>>() {
+                    menus = gson.fromJson(menuArray, new TypeToken<List<SysParamBean.MenuBean>>() {
                     }.getType());
-                    callback.onSuccess(menuBeen);
+                    callback.onSuccess(menus);
                 } else {
                     callback.onFail(apiResponse.getErrno(), apiResponse.getContent());
                 }
@@ -190,7 +190,7 @@ public class SysSettingsApi extends BaseApiModel {
                 ApiResponse apiResponse = BaseApiModel.parseResponse(response);
                 if (apiResponse.isSuccess()) {
                     // The whole getJsonObject() is mapped onto Upgrade, not only getData().
-                    upgrade = gson.fromJson(apiResponse.getJsonObject().getAsJsonObject(), Upgrade.class);
+                    upgrade = gson.fromJson(apiResponse.getJsonObject(), Upgrade.class);
                     callback.onSuccess(upgrade);
                 } else {
                     callback.onFail(apiResponse.getErrno(), apiResponse.getContent());
@@ -213,7 +213,6 @@ public class SysSettingsApi extends BaseApiModel {
 
             public void handleResponse(String response, long id) {
                 AppLogger.log("response=" + response);
-                Upgrade upgrade = new Upgrade();
                 ApiResponse apiResponse = BaseApiModel.parseResponse(response);
                 if (apiResponse.isSuccess()) {
                     // This passes the response content string, not a parsed Upgrade.

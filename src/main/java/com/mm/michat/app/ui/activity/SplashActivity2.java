@@ -162,7 +162,7 @@ public class SplashActivity2 extends MichatBaseActivity {
 
   private void checkPermissions() {
     List<String> permissions = new ArrayList<>();
-    //申请地理位置
+    //申请所需权限
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
       if (checkSelfPermission(Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
         permissions.add(Manifest.permission.READ_PHONE_STATE);
@@ -177,11 +177,11 @@ public class SplashActivity2 extends MichatBaseActivity {
       }
       // Everything is already granted, so the number prefetch starts and the flow continues
       // straight away.
-      if (permissions.size() == 0) {//有地理位置权限
+      if (permissions.size() == 0) {//权限都已授予
         LoadingDialog.show(this, "加载中...");
         OneKeyLoginManager.getInstance().prefetchPhoneNumber();
         proceedToNext();
-      } else {//没有地理位置权限，去申请地理位置权限
+      } else {//缺少权限，去申请
         requestPermissions(permissions.toArray(new String[permissions.size()]), permissionRequestCode);
       }
     } else {
@@ -200,7 +200,7 @@ public class SplashActivity2 extends MichatBaseActivity {
       case permissionRequestCode:
         // The flow continues whatever the user chose; only the number prefetch depends on the
         // phone-state grant.
-        if (checkSelfPermission(android.Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_DENIED) {
+        if (checkSelfPermission(Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_DENIED) {
           OneKeyLoginManager.getInstance().prefetchPhoneNumber();
         }
         proceedToNext();
@@ -572,17 +572,17 @@ public class SplashActivity2 extends MichatBaseActivity {
           defaultprefs.putString("defaultthree", sysbean.defaultmessage.hi_message.get(i));
         }
       }
-      PrefsStore sysPrefstore = new PrefsStore("refusemessage");
+      PrefsStore refusePrefs = new PrefsStore("refusemessage");
       // Only the first three refusal messages are stored; later entries are ignored.
       for (int i = 0; i < sysbean.defaultmessage.refuse_message.size(); i++) {
         if (i == 0) {
-          sysPrefstore.putString("refuseone", sysbean.defaultmessage.refuse_message.get(i));
+          refusePrefs.putString("refuseone", sysbean.defaultmessage.refuse_message.get(i));
         }
         if (i == 1) {
-          sysPrefstore.putString("refusetwo", sysbean.defaultmessage.refuse_message.get(i));
+          refusePrefs.putString("refusetwo", sysbean.defaultmessage.refuse_message.get(i));
         }
         if (i == 2) {
-          sysPrefstore.putString("refusethree", sysbean.defaultmessage.refuse_message.get(i));
+          refusePrefs.putString("refusethree", sysbean.defaultmessage.refuse_message.get(i));
         }
       }
       if (sysbean.reportlist != null && sysbean.reportlist.size() > 0) {
